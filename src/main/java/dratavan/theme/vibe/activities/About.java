@@ -11,7 +11,7 @@ import com.google.analytics.tracking.android.MapBuilder;
 
 import dratavan.theme.vibe.R;
 import dratavan.theme.vibe.ThemeApp;
-import dratavan.theme.vibe.util.ThemeUtil;
+import dratavan.theme.vibe.util.ThemeUtils;
 
 /**
  * Shows the designers' links. Each tap logs an analytics event before opening the link in another
@@ -34,7 +34,7 @@ public class About extends Activity
     {
     	// The theme must be applied before super.onCreate and setContentView so the layout
     	// inflates with it.
-    	ThemeUtil.onActivityCreateSetTheme(this);
+    	ThemeUtils.onActivityCreateSetTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         

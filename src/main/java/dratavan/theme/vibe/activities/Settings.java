@@ -29,7 +29,7 @@ import dratavan.theme.vibe.activities.adapter.ListArrayAdapter;
 import dratavan.theme.vibe.dialog.settings.AppThemeDialog;
 import dratavan.theme.vibe.dialog.settings.DrawerSlideDialog;
 import dratavan.theme.vibe.dialog.settings.RemoveAppDialog;
-import dratavan.theme.vibe.util.ThemeUtil;
+import dratavan.theme.vibe.util.ThemeUtils;
 
 /**
  * Settings screen with two lists. Each row opens a single-choice dialog, and the dialog's positive
@@ -45,7 +45,7 @@ public class Settings extends FragmentActivity implements AppThemeDialog.AlertPo
     {
 		// The saved theme is applied before super.onCreate so the views pick it up when they
 		// inflate.
-		ThemeUtil.onActivityCreateSetTheme(this);
+		ThemeUtils.onActivityCreateSetTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_list);
         
@@ -174,9 +174,9 @@ public class Settings extends FragmentActivity implements AppThemeDialog.AlertPo
 		// Only positions 0 and 1 change the theme. Any other value is still saved but applies
 		// nothing.
 		if(position == 0)
-			ThemeUtil.changeToTheme(this, 0);
+			ThemeUtils.changeToTheme(this, 0);
 		if(position == 1)
-			ThemeUtil.changeToTheme(this, 1);
+			ThemeUtils.changeToTheme(this, 1);
 	}
 	@Override
 	public void onPositiveClick_remove_app(int position)

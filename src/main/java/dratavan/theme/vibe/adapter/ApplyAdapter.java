@@ -80,7 +80,7 @@ public final class ApplyAdapter
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceInUp);
             // Writes the composer's duration field directly, here 1000 ms.
-            composer.c = 1000L;
+            composer.duration(1000L);
             composer.playOn(target);
             lastAnimatedPosition = position;
         }

@@ -124,7 +124,7 @@ public final class HomeCardAdapter
         // still.
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceInUp);
-            composer.c = 1000L;
+            composer.duration(1000L);
             composer.playOn(target);
             lastAnimatedPosition = position;
         }

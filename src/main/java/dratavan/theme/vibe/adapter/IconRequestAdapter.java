@@ -56,7 +56,7 @@ public final class IconRequestAdapter extends RecyclerView.Adapter {
                 }
         );
 
-        vh.titleView.setText(items.get(position).title);
+        vh.titleView.setText(items.get(position).label);
         vh.iconView.setImageDrawable(items.get(position).icon);
         // The checkbox is set from the item on every bind, so recycled rows show the item's own
         // state, not the previous one.
@@ -76,7 +76,7 @@ public final class IconRequestAdapter extends RecyclerView.Adapter {
     private void animateItemView(View target, final int position) {
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceInUp);
-            composer.c = 1000L;
+            composer.duration(1000L);
             composer.playOn(target);
             lastAnimatedPosition = position;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import dratavan.theme.vibe.R;
 import dratavan.theme.vibe.core.icon.IconCatalog;
@@ -13,7 +13,7 @@ import dratavan.theme.vibe.icons.IconsGridFragment;
 /**
  * Pager adapter with one icon grid fragment per catalog section.
  */
-public final class IconsPagerAdapter extends o {
+public final class IconsPagerAdapter extends FragmentPagerAdapter {
     Context context;
     FragmentManager activity;
 
@@ -24,12 +24,12 @@ public final class IconsPagerAdapter extends o {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 6;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Returns null for a position outside 0 to 5.
         Fragment fragment = null;
         Bundle getIconsResult = new Bundle();
@@ -70,7 +70,7 @@ public final class IconsPagerAdapter extends o {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
 
         String title = null;
         switch (position) {

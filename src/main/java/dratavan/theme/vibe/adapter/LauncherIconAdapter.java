@@ -97,7 +97,7 @@ public final class LauncherIconAdapter
         // Each icon bounces in only the first time its position is passed.
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceInUp);
-            composer.c = 1000L;
+            composer.duration(1000L);
             composer.playOn(target);
             lastAnimatedPosition = position;
         }

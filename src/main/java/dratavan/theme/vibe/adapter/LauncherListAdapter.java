@@ -12,12 +12,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daimajia.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
 
 import dratavan.theme.vibe.R;
-import dratavan.theme.vibe.util.AttrUtils;
+import dratavan.theme.vibe.util.ThemeUtils;
 import dratavan.theme.vibe.util.PackageUtils;
 
 /**
@@ -67,7 +68,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 			}
 		});
 
-		viewHolder.card.setCardBackgroundColor(AttrUtils.resolveColor(context, R.attr.app_card_background));
+		viewHolder.card.setCardBackgroundColor(ThemeUtils.getAttrColor(context, R.attr.app_card_background));
 		// Corner radius is zeroed on API 19 and below.
 		if (Build.VERSION.SDK_INT <= 19) viewHolder.card.setRadius(0);
 
@@ -80,7 +81,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 
 		// INVISIBLE keeps the button's space, so cards with and without it line up; a recycled
 		// holder can still carry an old click listener while hidden.
-		if (theme.hasApplyButton) {
+		if (theme.installed) {
 			viewHolder.applyButton.setVisibility(View.VISIBLE);
 			viewHolder.applyButton.setOnClickListener(new View.OnClickListener() {
 
@@ -171,10 +172,10 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 		// Each position animates only the first time it is reached going forward; scrolling back
 		// does not replay it, and the position is never reset if items change.
 		if (i > lastAnimatedPosition) {
-			c_2.a_2 animateAdapter = c_2.a(com.daimajia.a.a.b_2.BounceInUp);
+			YoYo.AnimationComposer animateAdapter = YoYo.with(Techniques.BounceInUp);
 			// Animation duration in milliseconds.
-			animateAdapter.c = 1000L;
-			animateAdapter.a(cardview);
+			animateAdapter.duration(1000L);
+			animateAdapter.playOn(cardview);
 			lastAnimatedPosition = i;
 		}
 	}

@@ -16,8 +16,12 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.d.a.b.d_2;
-import com.daimajia.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.reporting.crash.CrashReporter;
 
 import java.io.IOException;
 import java.util.List;
@@ -76,44 +80,44 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 
 		final WallpaperImage wallpaper = this.wallpapers.get(i);
 		// Shared image-loader instance used for both thumbnail and full-size loads.
-		final d_2 imageLoader = d_2.a();
+		final ImageLoader imageLoader = ImageLoader.getInstance();
 
 		viewHolder.applyButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public final void onClick(View view) {
 				String imageUri = wallpaper.imageUrl;
-				com.d.a.b.f.a_2 loadingListener = new com.d.a.b.f.a_2() {
+				SimpleImageLoadingListener loadingListener = new SimpleImageLoadingListener() {
 			
 					@Override
-					public final void a(String imageUri) {
+					public final void onLoadingStarted(String imageUri, View view) {
 						// The download dialog is created when loading starts, so the completion
 						// callback relies on it being set first.
 						dialog = new MaterialDialog.Builder(WallpaperListAdapter.this.context)
-								.a(context.getString(R.string.wallpaper_dialog_downloading)).d(context.getString(R.string.cancel))
-								.e(R.layout.dialog_loading).a(new MaterialDialog.ButtonCallback() {
+								.content(context.getString(R.string.wallpaper_dialog_downloading)).negativeText(context.getString(R.string.cancel))
+								.customView(R.layout.dialog_loading, false).callback(new MaterialDialog.ButtonCallback() {
 
 									@Override
-									public final void b(MaterialDialog dialog) {
-										super.b(dialog);
+									public final void onNegative(MaterialDialog dialog) {
+										super.onNegative(dialog);
 										dialog.dismiss();
 										// Cancel hands the holder's image view to the loader, not
 										// the full-size request.
-										imageLoader.a(viewHolder.image);
+										imageLoader.cancelDisplayTask(viewHolder.image);
 									}
 								})
-								.f(ThemeUtils.getTheme(WallpaperListAdapter.this.context) == 0 ?
-										Theme.a : Theme.b).d();
+								.theme(ThemeUtils.getThemeMode(WallpaperListAdapter.this.context) == 0 ?
+										Theme.LIGHT : Theme.DARK).build();
 						dialog.show();
 					}
 
 					@Override
-					public final void a(com.d.a.b.a.b_2 failedReason) {
-						String reason = failedReason.a.name();
+					public final void onLoadingFailed(String imageUri, View view, FailReason failedReason) {
+						String reason = failedReason.getType().name();
 					}
 
 					@Override
-					public final void a(View view, Bitmap loadedImage) {
+					public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						bitmap = loadedImage;
 						// Closes the download dialog before the apply dialog opens.
 						dialog.dismiss();
@@ -123,34 +127,30 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 				
 				};
 				// load the full-size image without a target view, using the loader's default options
-				imageLoader.b();
-				com.d.a.b.a.e maxImageSize = imageLoader.b.a();
-				com.d.a.b.c_2 options = imageLoader.b.r;
-				imageLoader.a(imageUri, new com.d.a.b.e.c(imageUri, maxImageSize, com.d.a.b.a.h.b), options,
-						loadingListener, null);
+				imageLoader.loadImage(imageUri, loadingListener);
 			}
 			
 		});
 
 		
 		// Local name shadows the adapter's click listener field.
-		com.d.a.b.f.c listener = new com.d.a.b.f.c() {
+		SimpleImageLoadingListener listener = new SimpleImageLoadingListener() {
 	
 			@Override
-			public final void a(final String imageUri) {
+			public final void onLoadingStarted(final String imageUri, View view) {
 				viewHolder.progress.setVisibility(View.VISIBLE);
 				
 			}
 			
 			@Override
-			public final void a(com.d.a.b.a.b_2 failReason) {
+			public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				viewHolder.progress.setVisibility(View.GONE);
 	
-				String reason = failReason.a.name();
+				String reason = failReason.getType().name();
 			}
 
 			@Override
-			public final void a(final View view, final Bitmap loadedImage) {
+			public final void onLoadingComplete(String imageUri, final View view, final Bitmap loadedImage) {
 				viewHolder.progress.setVisibility(View.GONE);
 
 			    viewHolder.title.setText(wallpaper.title);
@@ -167,15 +167,15 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 					}
 				});
 
-				c_2.a_2 animateAdapter = c_2.a(com.daimajia.a.a.b_2.FadeInUp);
-                animateAdapter.c = 500L;
-                animateAdapter.a(viewHolder.image);
+				YoYo.AnimationComposer animateAdapter = YoYo.with(Techniques.FadeInUp);
+                animateAdapter.duration(500L);
+                animateAdapter.playOn(viewHolder.image);
 			}
 		};
 
 		String imageUrl = this.wallpapers.get(i).thumbnailUrl;
 		// The thumbnail goes into the holder's view with no explicit display options.
-		imageLoader.a(imageUrl, new com.d.a.b.e.b_2(viewHolder.image), null, listener, null);
+		imageLoader.displayImage(imageUrl, viewHolder.image, listener);
 	}
 
 	public static final class WallpaperViewHolder extends RecyclerView.ViewHolder {
@@ -216,18 +216,18 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 		protected final void onPreExecute() {
 			// Replaces the shared dialog reference with the apply progress dialog.
 			dialog = new MaterialDialog.Builder(WallpaperListAdapter.this.context)
-					.a(WallpaperListAdapter.this.context.getString(R.string.wallpaper_dialog_apply))
-					.d(WallpaperListAdapter.this.context.getString(R.string.cancel))
-					.e(R.layout.dialog_loading).a(new MaterialDialog.ButtonCallback() {
+					.content(WallpaperListAdapter.this.context.getString(R.string.wallpaper_dialog_apply))
+					.negativeText(WallpaperListAdapter.this.context.getString(R.string.cancel))
+					.customView(R.layout.dialog_loading, false).callback(new MaterialDialog.ButtonCallback() {
 
 						@Override
-						public final void b(MaterialDialog dialog) {
-							super.b(dialog);
+						public final void onNegative(MaterialDialog dialog) {
+							super.onNegative(dialog);
 							dialog.dismiss();
 						}
 					})
-					.f(ThemeUtils.getTheme(WallpaperListAdapter.this.context) == 0 ?
-							Theme.a : Theme.b).d();
+					.theme(ThemeUtils.getThemeMode(WallpaperListAdapter.this.context) == 0 ?
+							Theme.LIGHT : Theme.DARK).build();
 			dialog.show();
 		}
 		
@@ -252,7 +252,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 				manager.setBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
-				com.a.a.a_2.d().c_3.a(e);
+				CrashReporter.getInstance().logger.logException(e);
 			}
 
 			return null;

@@ -24,12 +24,12 @@ import dratavan.theme.vibe.R;
 import dratavan.theme.vibe.ThemeApp;
 import dratavan.theme.vibe.fragment.icons.ClickBoolean;
 import dratavan.theme.vibe.fragment.icons.IconBoolean;
-import dratavan.theme.vibe.fragment.icons.adapter.IconsFragmentAdapter;
+import dratavan.theme.vibe.adapter.IconsPagerAdapter;
 import dratavan.theme.vibe.fragment.icons.search.SearchDbHelper;
 import dratavan.theme.vibe.fragment.icons.search.SearchListAdapter;
 import dratavan.theme.vibe.fragment.icons.search.SearchObject;
-import dratavan.theme.vibe.util.IntentUtil;
-import dratavan.theme.vibe.util.ThemeUtil;
+import dratavan.theme.vibe.core.icon.IconApplier;
+import dratavan.theme.vibe.util.ThemeUtils;
 
 /**
  * Pages icon categories and offers a search menu item that lists icons matching the typed text.
@@ -37,7 +37,7 @@ import dratavan.theme.vibe.util.ThemeUtil;
 public class IconsFrag extends Fragment implements SearchView.OnCloseListener, SearchView.OnQueryTextListener {
 
     private final String TAG = "IconsFrag";
-    public IconsFragmentAdapter mSectionsPagerAdapter;
+    public IconsPagerAdapter mSectionsPagerAdapter;
     public ViewPager mViewPager;
     public SearchObject mCategoryList;
     private SearchDbHelper mDbHelper;
@@ -50,7 +50,7 @@ public class IconsFrag extends Fragment implements SearchView.OnCloseListener, S
         Log.i(TAG, "onCreate");
         // The theme is applied before super.onCreate so it is in place before any views are
         // inflated.
-        ThemeUtil.onActivityCreateSetTheme(this.getActivity());
+        ThemeUtils.onActivityCreateSetTheme(this.getActivity());
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // The instance survives configuration changes, so fields such as mDbHelper and
@@ -68,7 +68,7 @@ public class IconsFrag extends Fragment implements SearchView.OnCloseListener, S
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Log.i(TAG, "onViewCreated");
         super.onViewCreated(view, savedInstanceState);
-        mSectionsPagerAdapter = new IconsFragmentAdapter(getChildFragmentManager(), getActivity());
+        mSectionsPagerAdapter = new IconsPagerAdapter(getChildFragmentManager(), getActivity());
         mViewPager = (ViewPager) view.findViewById(R.id.pager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
     }
@@ -87,7 +87,7 @@ public class IconsFrag extends Fragment implements SearchView.OnCloseListener, S
         // IconBoolean works as a one-shot flag: when set, the pager is rebuilt once, then the flag
         // is cleared so later resumes skip the rebuild.
         if (IconBoolean.getValue()) {
-            mSectionsPagerAdapter = new IconsFragmentAdapter(getChildFragmentManager(), getActivity());
+            mSectionsPagerAdapter = new IconsPagerAdapter(getChildFragmentManager(), getActivity());
             mViewPager = (ViewPager) getActivity().findViewById(R.id.pager);
             mViewPager.setAdapter(mSectionsPagerAdapter);
             IconBoolean.setValue(false);
@@ -234,11 +234,11 @@ public class IconsFrag extends Fragment implements SearchView.OnCloseListener, S
                         Cursor cursor = (Cursor) myList
                                 .getItemAtPosition(position);
                         // The "uri" column holds an integer id, which is passed on to
-                        // IntentUtil.endWithIcon.
+                        // IconApplier.apply.
                         Integer selectedName = cursor.getInt(cursor
                                 .getColumnIndexOrThrow("uri"));
                         Log.i(TAG, String.valueOf(selectedName));
-                        IntentUtil.endWithIcon(getActivity(), selectedName);
+                        IconApplier.apply(getActivity(), selectedName);
                     }
                 });
             }

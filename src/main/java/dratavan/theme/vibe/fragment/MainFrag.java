@@ -14,7 +14,7 @@ import dratavan.theme.vibe.R;
 import dratavan.theme.vibe.ThemeApp;
 import dratavan.theme.vibe.fragment.adapters.MainFragmentAdapter;
 import dratavan.theme.vibe.fragment.icons.IconBoolean;
-import dratavan.theme.vibe.util.ThemeUtil;
+import dratavan.theme.vibe.util.ThemeUtils;
 
 /**
  * Hosts the main ViewPager; the page it shows on resume comes from the static mFragment, which
@@ -32,7 +32,7 @@ public class MainFrag extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		Log.i(TAG, "onCreate");
 		// Sets the activity theme before super.onCreate so views inflated afterwards pick it up.
-		ThemeUtil.onActivityCreateSetTheme(getActivity());
+		ThemeUtils.onActivityCreateSetTheme(getActivity());
 		super.onCreate(savedInstanceState);
 	}
 

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
+import com.bartoszlipinski.recyclerviewheader2.RecyclerViewHeader;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.analytics.HitBuilders;
@@ -85,7 +85,7 @@ public final class HomeFragment extends Fragment implements ItemClickListener {
         }
 
         cardAdapter = new HomeCardAdapter(getActivity());
-        cardAdapter.addItems(cards);
+        cardAdapter.items.addAll(cards);
 
         if (getResources().getInteger(R.integer.home_small_cards) == 1) {
             // with small cards
@@ -108,8 +108,8 @@ public final class HomeFragment extends Fragment implements ItemClickListener {
         }
 
         // The header is attached to the list before the adapter is set.
-        header.attachTo(recyclerView, true);
-        cardAdapter.setClickListener(this);
+        header.attachTo(recyclerView);
+        cardAdapter.clickListener = this;
         recyclerView.setAdapter(cardAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

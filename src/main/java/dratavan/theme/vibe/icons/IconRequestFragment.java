@@ -46,6 +46,9 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.reporting.crash.CrashReporter;
+
 import dratavan.theme.vibe.Analytics;
 import dratavan.theme.vibe.MainActivity;
 import dratavan.theme.vibe.R;
@@ -131,7 +134,7 @@ public final class IconRequestFragment extends Fragment {
                                 break;
                             } catch (ArrayIndexOutOfBoundsException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
-                                com.a.a.a_2.d().c_3.a(e);
+                                CrashReporter.getInstance().logger.logException(e);
                                 bMyParser.getAttributeValue(null, "component");
                                 break;
                             }
@@ -142,7 +145,7 @@ public final class IconRequestFragment extends Fragment {
                 }
             } catch (IOException | XmlPullParserException e2) {
                 e2.printStackTrace();
-                com.a.a.a_2.d().c_3.a(e2);
+                CrashReporter.getInstance().logger.logException(e2);
             }
             return resultList;
         }
@@ -395,7 +398,7 @@ public final class IconRequestFragment extends Fragment {
         this.fab = (FloatingActionButton) getActivity().findViewById(R.id.fab_request);
         this.fab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Analytics.getInstance().getTracker(Analytics.TrackerType.APP).a(new com.google.android.gms.analytics.h.a_2("UX", "Send Icon Request").a("icon_request").a());
+                Analytics.getInstance().getTracker(Analytics.TrackerType.APP).send(new HitBuilders.EventBuilder("UX", "Send Icon Request").setLabel("icon_request").build());
                 new RequestBuilderTask().execute(new Integer[0]);
             }
         });
@@ -414,7 +417,7 @@ public final class IconRequestFragment extends Fragment {
 
     public void onStart() {
         super.onStart();
-        Analytics.getInstance().getTracker(Analytics.TrackerType.APP).a(new com.google.android.gms.analytics.h.a_2("UI", "Open").a("icon_request").a());
+        Analytics.getInstance().getTracker(Analytics.TrackerType.APP).send(new HitBuilders.EventBuilder("UI", "Open").setLabel("icon_request").build());
     }
 
     public void onDetach() {
@@ -486,9 +489,9 @@ public final class IconRequestFragment extends Fragment {
                 zip.close();
                 zipped = true;
             } catch (FileNotFoundException e) {
-                com.a.a.a_2.d().c_3.a(e);
+                CrashReporter.getInstance().logger.logException(e);
             } catch (IOException e) {
-                com.a.a.a_2.d().c_3.a(e);
+                CrashReporter.getInstance().logger.logException(e);
             }
         }
         return zipped;
@@ -518,7 +521,7 @@ public final class IconRequestFragment extends Fragment {
                     zip.closeEntry();
                     in.close();
                 } catch (ZipException e) {
-                    com.a.a.a_2.d().c_3.a(e);
+                    CrashReporter.getInstance().logger.logException(e);
                 } finally {
                     if (zip != null) {
                         zip.closeEntry();

@@ -15,9 +15,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 import dratavan.theme.vibe.Analytics;
 import dratavan.theme.vibe.R;
-import dratavan.theme.vibe.core.icon.IconState;
+import dratavan.theme.vibe.fragment.icons.IconBoolean;
 import dratavan.theme.vibe.adapter.IconsPagerAdapter;
 import dratavan.theme.vibe.util.ThemeUtils;
 
@@ -52,18 +54,18 @@ public final class IconsFragment extends Fragment {
 
     public void onStart() {
         super.onStart();
-        Analytics.getInstance().getTracker(Analytics.TrackerType.APP).a(new com.google.android.gms.analytics.h.a_2("UI", "Open").a("icons").a());
+        Analytics.getInstance().getTracker(Analytics.TrackerType.APP).send(new HitBuilders.EventBuilder("UI", "Open").setLabel("icons").build());
     }
 
     public void onResume() {
         super.onResume();
-        // IconState.needRefresh is a static flag; when set, the pager gets a fresh adapter and
+        // IconBoolean is a static flag; when set, the pager gets a fresh adapter and
         // tabs are rebound, then the flag is cleared so it happens once.
-        if (IconState.needRefresh) {
+        if (IconBoolean.getValue()) {
             this.pager.setAdapter(new IconsPagerAdapter(getChildFragmentManager(), getActivity()));
             this.tabs.setupWithViewPager(this.pager);
-            IconState.needRefresh = false;
-            new StringBuilder().append(IconState.needRefresh);
+            IconBoolean.setValue(false);
+            new StringBuilder().append(IconBoolean.getValue());
         }
     }
 
@@ -96,7 +98,7 @@ public final class IconsFragment extends Fragment {
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.searchView.findViewById(R.id.search_src_text);
         if (searchAutoComplete != null) {
             // Theme 0 selects the light dropdown panel; any other value uses the dark one.
-            if (ThemeUtils.getSelectedTheme(getActivity()) == 0) {
+            if (ThemeUtils.getThemeMode(getActivity()) == 0) {
                 searchAutoComplete.setDropDownBackgroundDrawable(getResources().getDrawable(R.drawable.app_menu_dropdown_panel_holo_light));
             } else {
                 searchAutoComplete.setDropDownBackgroundDrawable(getResources().getDrawable(R.drawable.app_menu_dropdown_panel_holo_dark));

@@ -22,16 +22,16 @@ import java.util.ArrayList;
 import dratavan.theme.vibe.Analytics;
 import dratavan.theme.vibe.R;
 import dratavan.theme.vibe.core.icon.IconApplier;
-import dratavan.theme.vibe.core.icon.IconDatabase;
-import dratavan.theme.vibe.core.icon.IconPrefs;
 import dratavan.theme.vibe.adapter.ItemClickListener;
 import dratavan.theme.vibe.adapter.LauncherIconAdapter;
 import dratavan.theme.vibe.adapter.ResourceItem;
+import dratavan.theme.vibe.fragment.icons.ClickBoolean;
+import dratavan.theme.vibe.fragment.icons.search.SearchDbHelper;
 import dratavan.theme.vibe.util.ThemeUtils;
 
 /**
  * Shows a grid of icon drawables whose resource ids arrive in the "IconsGrid" argument. A click
- * either applies the icon or shows a preview dialog, depending on IconPrefs.enabled.
+ * either applies the icon or shows a preview dialog, depending on ClickBoolean.
  */
 public final class IconsGridFragment extends Fragment implements ItemClickListener {
 
@@ -74,15 +74,14 @@ public final class IconsGridFragment extends Fragment implements ItemClickListen
   }
 
   @Override public final void onItemClick(int position) {
-    // Picking an icon while enabled is true clears the flag first. Only the first click applies an
+    // Picking an icon while ClickBoolean is set clears the flag first. Only the first click applies an
     // icon; later clicks open the preview dialog.
-    if (IconPrefs.enabled) {
-      IconPrefs.setEnabled(false);
+    if (ClickBoolean.getValue()) {
+      ClickBoolean.setValue(false);
       IconApplier.apply(getActivity(), iconIds.get(position));
     } else {
-      // Created only for its side effects; the query below is static
-      new IconDatabase(getActivity());
-      Cursor query = IconDatabase.queryIcon(iconIds.get(position));
+      // The name comes from the icon search table that the splash screen built
+      Cursor query = new SearchDbHelper(getActivity()).open().queryIcon(iconIds.get(position));
       try {
         // Reads the cursor without moving it. If queryIcon returns a cursor that is not on a row,
         // or has no such column, this throws and the catch shows the not-found snackbar.

@@ -81,7 +81,7 @@ public final class LauncherListFragment extends Fragment implements ItemClickLis
     mLauncherListAdapter.items.clear();
     mLauncherListAdapter.items.addAll(launcherItems);
     mLauncherListAdapter.notifyDataSetChanged();
-    mLauncherListAdapter.clickListener = this;
+    mLauncherListAdapter.listener = this;
     recyclerView.setAdapter(mLauncherListAdapter);
     // The TypedArray is released only after both loops have read their icon ids from it.
     ta.recycle();

@@ -16,14 +16,12 @@ import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.analytics.HitBuilders;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
 import dratavan.theme.vibe.Analytics;
 import dratavan.theme.vibe.R;
@@ -74,7 +72,7 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
       recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
     }
     WallpaperListAdapter adapter = new WallpaperListAdapter(getActivity(), wallpapers);
-    adapter.clickListener = this;
+    adapter.listener = this;
     recyclerView.setAdapter(adapter);
   }
 
@@ -96,18 +94,9 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
         .send(new HitBuilders.EventBuilder("UX", "View Wallpaper")
             .setLabel(wallpapers.get(position).name)
             .build());
-    // Stop the image loader's pending work before opening the full-screen view
-    f_2 preloader = d_2.a().c_3;
-    // Each executor is shut down only when the matching flag in a is false. Both pending maps are
-    // then cleared, so queued loads do not compete with the full-screen view.
-    if(!preloader.a.i) {
-      ((ExecutorService) preloader.b).shutdownNow();
-    }
-    if(!preloader.a.j) {
-      ((ExecutorService) preloader.c).shutdownNow();
-    }
-    preloader.e.clear();
-    preloader.f.clear();
+    // Stop the image loader's pending work before opening the full-screen view, so queued loads do
+    // not compete with it.
+    ImageLoader.getInstance().stop();
     Intent intent = new Intent(getActivity(), WallpaperFullActivity.class);
     // The intent carries the WallpaperImage itself, so it must be serializable or parcelable.
     intent.putExtra("wallpaper_activity_data", wallpapers.get(position));

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 
 import dratavan.theme.vibe.R;
-import dratavan.theme.vibe.fragment.ContactFrag;
-import dratavan.theme.vibe.fragment.LauncherFrag;
+import dratavan.theme.vibe.icons.ContactFragment;
+import dratavan.theme.vibe.icons.LauncherListFragment;
 import dratavan.theme.vibe.fragment.MoreFrag;
 
 /**
@@ -36,10 +36,10 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
                 fragment = new MoreFrag();
                 break;
             case 1:
-                fragment = new LauncherFrag();
+                fragment = new LauncherListFragment();
                 break;
             case 2:
-                fragment = new ContactFrag();
+                fragment = new ContactFragment();
                 break;
             default:
                 break;

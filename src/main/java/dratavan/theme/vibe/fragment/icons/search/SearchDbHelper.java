@@ -1,5 +1,6 @@
 package dratavan.theme.vibe.fragment.icons.search;
 
+import android.app.SearchManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -111,5 +112,16 @@ public class SearchDbHelper {
         return mCursor;
     }
 
-
+    /**
+     * Looks up the name stored for a drawable id, under SearchManager.SUGGEST_COLUMN_TEXT_1; the
+     * cursor is on its first row, or past the end when the id is not in the table.
+     */
+    public Cursor queryIcon(int uri) throws SQLException {
+        Log.i(TAG, "queryIcon");
+        Cursor mCursor = mDb.rawQuery("SELECT " + COLUMN_NAME + " AS " + SearchManager.SUGGEST_COLUMN_TEXT_1
+                + " FROM " + FTS_VIRTUAL_TABLE + " WHERE " + COLUMN_URI + " = CAST(? AS INTEGER);",
+                new String[]{String.valueOf(uri)});
+        mCursor.moveToFirst();
+        return mCursor;
+    }
 }

@@ -1,0 +1,85 @@
+package dratavan.theme.vibe;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import dratavan.theme.vibe.core.wallpaper.WallpaperCache;
+import dratavan.theme.vibe.fragment.icons.ClickBoolean;
+import dratavan.theme.vibe.fragment.icons.IconBoolean;
+import dratavan.theme.vibe.fragment.icons.LoadBoolean;
+
+/**
+ * Shared steps of the app's tests: the process-wide flags start cleared, background tasks are
+ * waited for, and the app is started the way a launcher starts it.
+ */
+public abstract class AppTestSupport {
+
+    protected Context context;
+
+    @Before
+    public void clearProcessState() {
+        context = RuntimeEnvironment.getApplication();
+        LoadBoolean.setValue(false);
+        ClickBoolean.setValue(false);
+        IconBoolean.setValue(false);
+        WallpaperCache.groups = null;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached in time");
+    }
+
+    /** Starts the splash screen and waits for the intent it starts. */
+    protected Intent runSplash(StartActivity splash) {
+        final StartActivity activity = splash;
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Starts the app from its launcher icon and returns the main screen it opens. */
+    protected MainActivity startApp() {
+        Intent next = runSplash(Robolectric.buildActivity(StartActivity.class).setup().get());
+        assertNotNull(next);
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Chooses a drawer entry and returns the screen shown for it. */
+    protected static Fragment openDrawerEntry(MainActivity main, int position) {
+        main.drawerList.performItemClick(null, position, position);
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+}
