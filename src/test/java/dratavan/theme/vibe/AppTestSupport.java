@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -27,6 +29,7 @@ import dratavan.theme.vibe.fragment.icons.LoadBoolean;
 public abstract class AppTestSupport {
 
     protected Context context;
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void clearProcessState() {
@@ -72,7 +75,15 @@ public abstract class AppTestSupport {
     protected MainActivity startApp() {
         Intent next = runSplash(Robolectric.buildActivity(StartActivity.class).setup().get());
         assertNotNull(next);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return mainController.get();
+    }
+
+    /** Lays a list out on a phone-sized screen so that its rows exist. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** Chooses a drawer entry and returns the screen shown for it. */
