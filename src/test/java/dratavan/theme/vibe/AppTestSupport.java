@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,6 +40,28 @@ public abstract class AppTestSupport {
         ClickBoolean.setValue(false);
         IconBoolean.setValue(false);
         WallpaperCache.groups = null;
+        try {
+            java.lang.reflect.Field searchIcons = ThemeApp.class.getDeclaredField("searchIcons");
+            searchIcons.setAccessible(true);
+            searchIcons.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Tells whether a text is shown anywhere under the view, as in a snackbar. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -59,15 +83,8 @@ public abstract class AppTestSupport {
 
     /** Starts the splash screen and waits for the intent it starts. */
     protected Intent runSplash(StartActivity splash) {
-        final StartActivity activity = splash;
-        final Intent[] next = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return next[0];
     }
 
