@@ -94,7 +94,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 						// The download dialog is created when loading starts, so the completion
 						// callback relies on it being set first.
 						dialog = new MaterialDialog.Builder(WallpaperListAdapter.this.context)
-								.content(context.getString(R.string.wallpaper_dialog_downloading)).negativeText(context.getString(R.string.cancel))
+								.title(context.getString(R.string.wallpaper_dialog_downloading)).negativeText(context.getString(R.string.cancel))
 								.customView(R.layout.dialog_loading, false).callback(new MaterialDialog.ButtonCallback() {
 
 									@Override
@@ -216,7 +216,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 		protected final void onPreExecute() {
 			// Replaces the shared dialog reference with the apply progress dialog.
 			dialog = new MaterialDialog.Builder(WallpaperListAdapter.this.context)
-					.content(WallpaperListAdapter.this.context.getString(R.string.wallpaper_dialog_apply))
+					.title(WallpaperListAdapter.this.context.getString(R.string.wallpaper_dialog_apply))
 					.negativeText(WallpaperListAdapter.this.context.getString(R.string.cancel))
 					.customView(R.layout.dialog_loading, false).callback(new MaterialDialog.ButtonCallback() {
 
