@@ -62,7 +62,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
         String str = null;
 
         // Position 0 uses main_section2 and position 1 uses main_section1, matching MoreFrag then
-        // LauncherFrag; swap both tables together.
+        // LauncherListFragment; swap both tables together.
         switch (position) {
             case 0:
                 str = mContext.getString(R.string.main_section2);
