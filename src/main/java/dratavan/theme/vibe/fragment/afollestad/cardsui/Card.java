@@ -6,12 +6,13 @@ import android.content.Context;
  * A card of the card list; the setters return the card so calls can be chained.
  */
 public class Card extends CardBase {
-    private final Object tag;
 
+    /**
+     * The tag, which the cards here leave null, is not shown.
+     */
     public Card(String title, String content, Object tag) {
         this.title = title;
         this.content = content;
-        this.tag = tag;
     }
 
     public Card setThumbnail(Context context, int drawableRes) {
