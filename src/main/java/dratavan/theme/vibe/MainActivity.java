@@ -73,8 +73,9 @@ public class MainActivity extends AppCompatActivity implements IconRequestFragme
             LoadBoolean.setValue(true);
             startActivity(new Intent(this, StartActivity.class));
         }
-        if (ACTION_PICK_ICON.equals(getIntent().getAction())) {
-            ClickBoolean.setValue(true);
+        // Only a launcher's icon picker sets the pick flag; any other start clears it
+        ClickBoolean.setValue(ACTION_PICK_ICON.equals(getIntent().getAction()));
+        if (ClickBoolean.getValue()) {
             selectItem(3);
         } else if (savedInstanceState == null) {
             selectItem(0);
@@ -140,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements IconRequestFragme
             Bundle bundle = new Bundle();
             bundle.putSerializable("WallpaperFrag_data", WallpaperCache.groups.get(0).images);
             fragment.setArguments(bundle);
-            showFragment(fragment, "wallpaper", true, 2, getString(R.string.drawer_wallpaper));
+            showFragment(fragment, "wallpaper", false, 2, getString(R.string.drawer_wallpaper));
         }
     }
 

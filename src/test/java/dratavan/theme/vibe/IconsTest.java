@@ -110,6 +110,16 @@ public class IconsTest extends AppTestSupport {
     }
 
     @Test
+    public void aNormalStartAfterAPickPreviewsIconsAgain() {
+        startApp();
+        Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_PICK_ICON)).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        firstSection((IconsFrag) openDrawerEntry(main, 3)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void startedWithoutIconsTheSplashLoadsThemAndTheIconsScreenRebuildsOnce() {
         context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("firstrun_new", false).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,

@@ -25,6 +25,7 @@ import dratavan.theme.vibe.fragment.HelpFrag;
 import dratavan.theme.vibe.fragment.IconsFrag;
 import dratavan.theme.vibe.fragment.MainFrag;
 import dratavan.theme.vibe.fragment.MoreFrag;
+import dratavan.theme.vibe.fragment.icons.LoadBoolean;
 import dratavan.theme.vibe.icons.ContactFragment;
 import dratavan.theme.vibe.icons.HomeFragment;
 import dratavan.theme.vibe.icons.IconRequestFragment;
@@ -104,6 +105,17 @@ public class MainScreenTest extends AppTestSupport {
         Intent applyIntent = shadowOf(apply).getNextStartedActivity();
         assertEquals("com.teslacoilsw.launcher.APPLY_ICON_THEME", applyIntent.getAction());
         assertEquals("dratavan.theme.vibe", applyIntent.getStringExtra("com.teslacoilsw.launcher.extra.ICON_THEME_PACKAGE"));
+    }
+
+    @Test
+    public void theLaunchersAreListedOnceAfterTheThemesPagerIsRebuilt() {
+        MainActivity main = startApp();
+        LauncherListFragment launchers = themesTab(main, LauncherListFragment.class);
+        LoadBoolean.setValue(true);
+        waitFor(Robolectric.buildActivity(StartActivity.class).setup().get()::isFinishing);
+        mainController.pause().resume();
+        RecyclerView list = (RecyclerView) launchers.getView().findViewById(R.id.recycler_view);
+        assertEquals(context.getResources().getStringArray(R.array.launcher_titles).length, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -100,5 +100,10 @@ public class SettingsTest extends AppTestSupport {
         Intent back = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        Settings up = openSettings();
+        shadowOf(up).clickMenuItem(android.R.id.home);
+        assertEquals(MainActivity.class.getName(), shadowOf(up).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(up.isFinishing());
     }
 }

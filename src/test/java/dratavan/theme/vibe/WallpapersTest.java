@@ -88,6 +88,8 @@ public class WallpapersTest extends AppTestSupport {
         waitFor(() -> "Aurora".equals(((TextView) first.findViewById(R.id.wall_title)).getText().toString()));
         assertNotNull(((ImageView) first.findViewById(R.id.wall_image)).getDrawable());
         assertEquals(main.getString(R.string.drawer_wallpaper), main.toolbar.getTitle().toString());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

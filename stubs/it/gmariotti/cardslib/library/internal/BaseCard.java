@@ -25,10 +25,11 @@ public abstract class BaseCard {
     }
 
     /**
-     * Inflates the inner layout into the parent and hands it to setupInnerViewElements.
+     * Inflates the inner layout with the parent's context, so it takes the screen's theme, adds it to
+     * the parent and hands it to setupInnerViewElements.
      */
     public View getInnerView(ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(innerLayout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(innerLayout, parent, false);
         parent.addView(view);
         setupInnerViewElements(parent, view);
         return view;

@@ -149,6 +149,10 @@ public class Settings extends FragmentActivity implements AppThemeDialog.AlertPo
 				startActivity(launchNewIntent);
 				return true;
 
+			case android.R.id.home:
+				onBackPressed();
+				return true;
+
 			default:
 				return super.onOptionsItemSelected(item);
 		}

@@ -32,8 +32,7 @@ import dratavan.theme.vibe.util.PackageUtils;
 public final class LauncherListFragment extends Fragment implements ItemClickListener {
 
   /**
-   * A field that only grows: each onViewCreated appends again without clearing. Positions from the
-   * adapter index into it.
+   * Filled afresh in each onViewCreated. Positions from the adapter index into it.
    */
   final ArrayList<LauncherItem> launcherItems = new ArrayList<>();
   RecyclerView recyclerView;
@@ -59,6 +58,7 @@ public final class LauncherListFragment extends Fragment implements ItemClickLis
 
     // Two passes keep the resource order within each group. For titles A, B, C where only C is
     // installed, the list becomes C, A, B.
+    launcherItems.clear();
     for (int i = 0; i < launcherTitles.length; i++) {
       // The install state is matched against the localized "installed" string, so PackageUtils
       // must return that exact string.
