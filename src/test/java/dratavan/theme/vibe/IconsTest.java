@@ -77,9 +77,10 @@ public class IconsTest extends AppTestSupport {
     }
 
     @Test
-    public void searchListsIconsByThePrefixTypedAndAllForAnEmptyQuery() {
-        MainActivity main = startApp();
-        openDrawerEntry(main, 3);
+    public void searchListsIconsByThePrefixTypedAndAllForAnEmptyQueryAndAPickedResultGoesBack() {
+        startApp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(MainActivity.ACTION_PICK_ICON)).setup().get();
         main.invalidateOptionsMenu();
         waitFor(() -> main.toolbar.getMenu().findItem(R.id.search) != null);
         MenuItem search = main.toolbar.getMenu().findItem(R.id.search);
@@ -91,6 +92,16 @@ public class IconsTest extends AppTestSupport {
         assertEquals(3, results.getAdapter().getCount());
         searchView.setQuery("", false);
         assertEquals(10, results.getAdapter().getCount());
+        results.performItemClick(null, 1, 1);
+        assertFalse(main.isFinishing());
+        assertEquals(null, shadowOf(main).getResultIntent());
+
+        searchView.setQuery("cal", false);
+        results.performItemClick(null, 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
+        assertEquals(context.getResources().getResourceName(R.drawable.calendar), ((Intent.ShortcutIconResource)
+                shadowOf(main).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE)).resourceName);
+        assertTrue(main.isFinishing());
     }
 
     @Test

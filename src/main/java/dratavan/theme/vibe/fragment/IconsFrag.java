@@ -202,11 +202,12 @@ public class IconsFrag extends Fragment implements SearchView.OnCloseListener, S
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // An empty query restores the full list in place of an empty result.
+        // An empty query restores the full list, without the results' click listener.
         if (!newText.isEmpty()) {
             displayResults(newText + "*");
         } else {
             myList.setAdapter(defaultAdapter);
+            myList.setOnItemClickListener(null);
         }
         return false;
     }
