@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -89,8 +90,21 @@ public class IconRequestTest extends AppTestSupport {
     }
 
     @Test
+    public void theListHoldsEachAppOnceAfterARotation() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int count = openRequest(startApp()).getAdapter().getItemCount();
+        MainActivity rotated = mainController.recreate().get();
+        waitFor(() -> rotated.findViewById(R.id.fab_request).getVisibility() == View.VISIBLE);
+        assertEquals(count, ((RecyclerView) rotated.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void sendingZipsTheIconsAndNamesTheAppsLeftAfterASwipe() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // An adaptive icon goes into the zip as a PNG like a bitmap one
+        Bitmap layer = Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888);
+        shadowOf(context.getPackageManager()).setApplicationIcon("com.example.alpha", new AdaptiveIconDrawable(
+                new BitmapDrawable(context.getResources(), layer), new BitmapDrawable(context.getResources(), layer)));
         MainActivity main = startApp();
         RecyclerView list = openRequest(main);
         List<String> before = labels(list);

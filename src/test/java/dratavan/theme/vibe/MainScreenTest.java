@@ -76,6 +76,16 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
+    public void theHomeCardsAreShownOnceAfterTheViewIsRebuilt() {
+        MainActivity main = startApp();
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        int count = ((RecyclerView) home.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(count, ((RecyclerView) home.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void installedLaunchersComeFirstAndApplyThePack() {
         PackageInfo nova = new PackageInfo();
         nova.packageName = "com.teslacoilsw.launcher";

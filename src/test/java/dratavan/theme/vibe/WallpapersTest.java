@@ -37,6 +37,7 @@ import java.time.Duration;
 
 import dratavan.theme.vibe.core.wallpaper.WallpaperCache;
 import dratavan.theme.vibe.core.wallpaper.WallpaperImage;
+import dratavan.theme.vibe.icons.HomeFragment;
 import dratavan.theme.vibe.icons.WallpaperListFragment;
 import dratavan.theme.vibe.icons.WallpaperRetryFragment;
 import dratavan.theme.vibe.util.ColumnPrefs;
@@ -151,5 +152,16 @@ public class WallpapersTest extends AppTestSupport {
         waitFor(() -> WallpaperCache.groups != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(current(main) instanceof WallpaperListFragment);
+    }
+
+    @Test
+    public void leavingTheRetryScreenBeforeItsCheckKeepsTheNextScreen() {
+        MainActivity main = startApp();
+        openDrawerEntry(main, 2);
+        waitFor(() -> current(main) instanceof WallpaperRetryFragment);
+        main.findViewById(R.id.button_retry).performClick();
+        openDrawerEntry(main, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(current(main) instanceof HomeFragment);
     }
 }

@@ -40,8 +40,8 @@ public final class HomeFragment extends Fragment implements ItemClickListener {
     Handler handler;
     Runnable iconAnimationTask;
     /**
-     * Holds small cards first, then large ones; adapter positions and the span lookup both index
-     * into this list in that order.
+     * Filled afresh in each onViewCreated: small cards first, then large ones; adapter positions
+     * and the span lookup both index into this list in that order.
      */
     final ArrayList<HomeItem> cards = new ArrayList<>();
 
@@ -65,6 +65,7 @@ public final class HomeFragment extends Fragment implements ItemClickListener {
         final TypedArray l_buttons = getResources().obtainTypedArray(R.array.home_button_image);
         final String[] l_titles = getResources().getStringArray(R.array.home_title);
 
+        cards.clear();
         // enabling small button on card
         if (getResources().getInteger(R.integer.home_small_cards) == 1) {
             // Small cards are added only when home_small_cards is 1, one per small title.
@@ -113,7 +114,9 @@ public final class HomeFragment extends Fragment implements ItemClickListener {
         recyclerView.setAdapter(cardAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
+        s_images.recycle();
         l_images.recycle();
+        l_buttons.recycle();
     }
 
     @Override

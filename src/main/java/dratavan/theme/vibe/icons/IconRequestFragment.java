@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -202,6 +204,8 @@ public final class IconRequestFragment extends Fragment {
                 if (!ri.activityInfo.packageName.equals(this.context.getPackageName())) {
                 }
             }
+            // Filled afresh on each load, as when the retained fragment loads again after a rotation
+            IconRequestFragment.this.requestItems.clear();
             if (installedPackages != null && !installedPackages.isEmpty()) {
                 try {
                     for (ResolveInfo ri2 : installedPackages) {
@@ -272,9 +276,16 @@ public final class IconRequestFragment extends Fragment {
                 content.append("https://play.google.com/store/apps/details?id=" + ((RequestItem) IconRequestFragment.this.requestItems.get(i)).packageName).append("\n");
                 content.append("\n");
                 content.append("\n");
-                // The cast assumes every icon is a BitmapDrawable; other drawable types would
-                // throw here.
-                Bitmap bitmapIcon = ((BitmapDrawable) ((RequestItem) IconRequestFragment.this.requestItems.get(i)).icon).getBitmap();
+                // Adaptive and vector icons are drawn onto a bitmap of their own size.
+                Drawable icon = ((RequestItem) IconRequestFragment.this.requestItems.get(i)).icon;
+                Bitmap bitmapIcon;
+                if (icon instanceof BitmapDrawable) {
+                    bitmapIcon = ((BitmapDrawable) icon).getBitmap();
+                } else {
+                    bitmapIcon = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    icon.setBounds(0, 0, bitmapIcon.getWidth(), bitmapIcon.getHeight());
+                    icon.draw(new Canvas(bitmapIcon));
+                }
                 try {
                     // Two apps with the same label map to the same file name, so the later icon
                     // overwrites the earlier one.
@@ -298,8 +309,11 @@ public final class IconRequestFragment extends Fragment {
                     // text.
                     return null;
                 }
-                // The zip is named from device and Android release, e.g. "device-7.0.zip".
-                IconRequestFragment.zipDirectory(requestDir, exportDir + "/" + Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip");
+                // The zip is named from device and Android release, e.g. "device-7.0.zip"; without
+                // it the listener receives null and the icons stay in requestDir.
+                if (!IconRequestFragment.zipDirectory(requestDir, exportDir + "/" + Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip")) {
+                    return null;
+                }
                 IconRequestFragment.deleteRecursively(dir);
             }
             return content;
@@ -433,7 +447,7 @@ public final class IconRequestFragment extends Fragment {
      * destroyed view.
      */
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         for (int i = 0; i < this.requestItems.size(); i++) {
             if (!((RequestItem) this.requestItems.get(i)).cancelled) {
                 ((RequestItem) this.requestItems.get(i)).cancelled = true;

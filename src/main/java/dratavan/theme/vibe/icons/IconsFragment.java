@@ -78,7 +78,7 @@ public final class IconsFragment extends Fragment {
     }
 
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         // The tabs belong to the activity layout, so they are hidden when this view goes away; 8
         // is View.GONE.
         this.tabs.setVisibility(8);

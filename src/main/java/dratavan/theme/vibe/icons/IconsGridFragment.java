@@ -116,6 +116,8 @@ public final class IconsGridFragment extends Fragment implements ItemClickListen
         View coordinatorLayout = rootView.findViewById(android.R.id.content);
         Snackbar.make(coordinatorLayout.findViewById(android.R.id.content), R.string.icon_dialog_not_found,
             Snackbar.LENGTH_LONG).show();
+      } finally {
+        query.close();
       }
     }
   }

@@ -99,14 +99,15 @@ public final class WallpaperRetryFragment extends Fragment implements View.OnCli
           }
         }
       };
-      // The runnable uses getActivity() when it fires. If the fragment has been detached within
-      // those 5 s, that call returns null.
+      // The runnable uses getActivity() when it fires, so onDestroyView removes it if the screen
+      // goes within those 5 s.
       handler.postDelayed(runnable, 5000);
     }
   }
 
   @Override public final void onDestroyView() {
     super.onDestroyView();
+    handler.removeCallbacksAndMessages(null);
     // Hides the shared spinner, which onClick may have made visible.
     progressBar.setVisibility(View.GONE);
   }
