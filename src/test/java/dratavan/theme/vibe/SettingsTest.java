@@ -95,6 +95,10 @@ public class SettingsTest extends AppTestSupport {
         About screen = Robolectric.buildActivity(About.class, about).setup().get();
         screen.findViewById(R.id.visitslcthemes).performClick();
         assertEquals("market://search?q=pub:DesignerTwo", shadowOf(screen).getNextStartedActivity().getDataString());
+        // With no store app the store links say so and the screen stays
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.visitbigdxthemes).performClick();
+        assertEquals(context.getString(R.string.playstore), ShadowToast.getTextOfLatestToast());
 
         settings.onBackPressed();
         Intent back = shadowOf(settings).getNextStartedActivity();

@@ -1,7 +1,9 @@
 package dratavan.theme.vibe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +126,33 @@ public class WallpapersTest extends AppTestSupport {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.apply).performClick();
         waitFor(() -> shows(main.getWindow().getDecorView(), "Wallpaper Dunes has been applied"));
         assertEquals(320, shadowOf(WallpaperManager.getInstance(main)).getBitmap(WallpaperManager.FLAG_SYSTEM).getHeight());
+    }
+
+    @Test
+    public void cancellingTheDownloadLeavesTheWallpaperAsItWas() throws Exception {
+        serveWallpapers();
+        MainActivity main = startApp();
+        RecyclerView list = openWallpapers(main);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.apply).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(shows(main.getWindow().getDecorView(), "Wallpaper Aurora has been applied"));
+        assertNull(shadowOf(WallpaperManager.getInstance(main)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsDialogAndSaysSo() throws IOException {
+        serveWallpapers();
+        MainActivity main = startApp();
+        RecyclerView list = openWallpapers(main);
+        server.stop(0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.apply).performClick();
+        MaterialDialog downloading = (MaterialDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "Wallpaper Aurora could not be downloaded"));
+        assertFalse(downloading.isShowing());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package dratavan.theme.vibe.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.analytics.tracking.android.MapBuilder;
 
@@ -56,9 +58,13 @@ public class About extends Activity
       		{	
     			ThemeApp.getGaTracker().send(MapBuilder.createEvent("ui_action","button_press", "visit_designer_one_playstore", null).build());
       			// The market scheme is handled by an installed store app; with none present,
-      			// startActivity throws ActivityNotFoundException.
+      			// startActivity throws ActivityNotFoundException and a toast says so.
       			Intent intent = new Intent(android.content.Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=pub:DesignerOne"));
-      		    startActivity(intent);
+      			try {
+      				startActivity(intent);
+      			} catch (ActivityNotFoundException e) {
+      				Toast.makeText(About.this, R.string.playstore, Toast.LENGTH_SHORT).show();
+      			}
       		}
       	});
       	 
@@ -80,7 +86,11 @@ public class About extends Activity
           		{	
           			ThemeApp.getGaTracker().send(MapBuilder.createEvent("ui_action","button_press", "visit_designer_two_website", null).build());
           			Intent intent = new Intent(android.content.Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=pub:DesignerTwo"));
-          		    startActivity(intent);
+          			try {
+          				startActivity(intent);
+          			} catch (ActivityNotFoundException e) {
+          				Toast.makeText(About.this, R.string.playstore, Toast.LENGTH_SHORT).show();
+          			}
           		}
           	});
     }

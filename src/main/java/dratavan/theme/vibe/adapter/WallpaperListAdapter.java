@@ -20,6 +20,9 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.reporting.crash.CrashReporter;
 
@@ -87,6 +90,8 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 			@Override
 			public final void onClick(View view) {
 				String imageUri = wallpaper.imageUrl;
+				// No target view; a size of 0 takes the loader's largest image size
+				final NonViewAware fullImage = new NonViewAware(imageUri, new ImageSize(0, 0), ViewScaleType.CROP);
 				SimpleImageLoadingListener loadingListener = new SimpleImageLoadingListener() {
 			
 					@Override
@@ -101,9 +106,8 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 									public final void onNegative(MaterialDialog dialog) {
 										super.onNegative(dialog);
 										dialog.dismiss();
-										// Cancel hands the holder's image view to the loader, not
-										// the full-size request.
-										imageLoader.cancelDisplayTask(viewHolder.image);
+										// Cancelling the full-size request means it never completes
+										imageLoader.cancelDisplayTask(fullImage);
 									}
 								})
 								.theme(ThemeUtils.getThemeMode(WallpaperListAdapter.this.context) == 0 ?
@@ -114,6 +118,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 					@Override
 					public final void onLoadingFailed(String imageUri, View view, FailReason failedReason) {
 						String reason = failedReason.getType().name();
+						dialog.dismiss();
+						Snackbar.make(MainActivity.instance.getWindow().getDecorView().findViewById(android.R.id.content)
+								.findViewById(android.R.id.content), "Wallpaper " + wallpaper.title + " could not be downloaded", Snackbar.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -127,7 +134,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 				
 				};
 				// load the full-size image without a target view, using the loader's default options
-				imageLoader.loadImage(imageUri, loadingListener);
+				imageLoader.displayImage(imageUri, fullImage, loadingListener);
 			}
 			
 		});
@@ -145,6 +152,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 			@Override
 			public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				viewHolder.progress.setVisibility(View.GONE);
+				viewHolder.title.setText(wallpaper.title);
 	
 				String reason = failReason.getType().name();
 			}
@@ -241,21 +249,21 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 			dialog.dismiss();
 			// Depends on MainActivity.instance being set; the snackbar text is not localized.
 			Snackbar.make(MainActivity.instance.getWindow().getDecorView().findViewById(android.R.id.content)
-					.findViewById(android.R.id.content), "Wallpaper " + wallpaper.title + " has been applied", Snackbar.LENGTH_LONG).show();
+					.findViewById(android.R.id.content), "Wallpaper " + wallpaper.title + (Boolean.TRUE.equals(result) ? " has been applied" : " could not be applied"), Snackbar.LENGTH_LONG).show();
 		}
 
-		private Void applyWallpaper() {
+		private Boolean applyWallpaper() {
 			WallpaperManager manager = WallpaperManager.getInstance(MainActivity.instance);
 			try {
-				// A failed set is logged and reported, and onPostExecute still shows the success
-				// message.
+				// A failed set is logged and reported, and onPostExecute says it could not be applied.
 				manager.setBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
 				CrashReporter.getInstance().logger.logException(e);
+				return false;
 			}
 
-			return null;
+			return true;
 		}
 	}
 }
