@@ -64,6 +64,17 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
+    public void theThemesPageIsKeptAcrossARotation() {
+        MainActivity main = startApp();
+        MainFrag themes = (MainFrag) openDrawerEntry(main, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        themes.mViewPager.setCurrentItem(2);
+        MainActivity rotated = mainController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, ((MainFrag) rotated.getSupportFragmentManager().findFragmentById(R.id.content_frame)).mViewPager.getCurrentItem());
+    }
+
+    @Test
     public void theStoreCardOpensThisPacksStorePage() {
         MainActivity main = startApp();
         RecyclerView cards = (RecyclerView) main.findViewById(R.id.recycler_view);

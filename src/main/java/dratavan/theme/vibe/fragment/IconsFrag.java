@@ -182,8 +182,9 @@ public class IconsFrag extends Fragment implements SearchView.OnCloseListener, S
         // Starts collapsed so the user expands the search view to type.
         searchView.onActionViewCollapsed();
 
+        if (mDbHelper != null) mDbHelper.close();
         mDbHelper = new SearchDbHelper(getActivity());
-        // The helper is opened on each search selection.
+        // The helper is opened on each search selection, and the one before it closed.
         mDbHelper.open();
     }
 

@@ -25,7 +25,7 @@ public class MainFrag extends Fragment {
 	private static final String TAG2 = "MainFrag";
 	public MainFragmentAdapter mSectionsPagerAdapter;
 	public ViewPager mViewPager;
-	public static int mFragment;
+	public static int mFragment = 1;
 	public int current_frag;
 
 	@Override
@@ -53,18 +53,20 @@ public class MainFrag extends Fragment {
 				getChildFragmentManager(), getActivity());
 		mViewPager = (ViewPager) view.findViewById(R.id.pager);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
-		// A fresh start opens page 1; a restore goes back to the page saved under "currentfrag".
+		// A fresh start opens page 1; a restore goes back to the page saved under "currentfrag",
+		// which is also the page onResume moves to.
 		if (savedInstanceState == null)
 			mViewPager.setCurrentItem(1);
 		else {
 			current_frag = savedInstanceState.getInt("currentfrag");
 			mViewPager.setCurrentItem(current_frag);
+			setCurrentTab(current_frag);
 		}
 	}
 
 	/**
-	 * Static, so it can be called with no instance; the value is shared by every MainFrag and only
-	 * read in onResume.
+	 * Static, so it can be called with no instance; the value is shared by every MainFrag, set
+	 * again by a restore, and read in onResume.
 	 */
 	public static void setCurrentTab(int currentfragment) {
 		Log.i(TAG2, "setCurrentTab");
@@ -98,7 +100,7 @@ public class MainFrag extends Fragment {
 		// moves to.
 		final int pos = mFragment;
 		// Waits 100 ms so the page change runs after the pager has its adapter; mFragment defaults
-		// to 0 if never set.
+		// to page 1 if never set.
 		mViewPager.postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -86,7 +86,7 @@ public class RequestIconsFrag extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// The button lives in the activity's view tree, so it is looked up through getActivity().
 		button = (Button) getActivity().findViewById(R.id.activity_dump);
@@ -206,7 +206,7 @@ public class RequestIconsFrag extends Fragment {
 							}
 
 							// Each app has its own try, so one failing icon, such as a drawable
-							// that is not a BitmapDrawable, skips only that app.
+							// that is not a BitmapDrawable, skips only that app's icon.
 							try {
 								final String entryName = String
 										.format("%s.png",
@@ -217,26 +217,13 @@ public class RequestIconsFrag extends Fragment {
 											String.format("Zip Entry[%s]",
 													entryName));
 								}
-								ByteArrayOutputStream bos = new ByteArrayOutputStream();
-
-								final BitmapDrawable bitmapDrawable = ((BitmapDrawable) info
-										.loadIcon(packageManager));
-								bitmapDrawable.getBitmap().compress(
-										Bitmap.CompressFormat.PNG, 100, bos);
-
-								// Entry names are package names, so two launcher activities in one
-								// package give a duplicate entry, which ZipOutputStream rejects;
-								// that app's entry is then skipped.
-								zos.putNextEntry(new ZipEntry(entryName));
-								zos.write(bos.toByteArray());
-								zos.closeEntry();
-
 								String name = info.loadLabel(packageManager)
 										.toString();
 								String pkg = info.activityInfo.packageName;
 								String cls = info.activityInfo.name;
 
-								// One appfilter-style entry per launcher activity
+								// One appfilter-style entry per launcher activity, written before its
+								// icon so that a failing icon does not drop it
 								builder.append("<!-- ");
 								builder.append(name);
 								builder.append(" -->\n<item component=\"ComponentInfo{");
@@ -248,6 +235,20 @@ public class RequestIconsFrag extends Fragment {
 								builder.append("\" />");
 								builder.append("\n");
 								builder.append("\n");
+
+								ByteArrayOutputStream bos = new ByteArrayOutputStream();
+
+								final BitmapDrawable bitmapDrawable = ((BitmapDrawable) info
+										.loadIcon(packageManager));
+								bitmapDrawable.getBitmap().compress(
+										Bitmap.CompressFormat.PNG, 100, bos);
+
+								// Entry names are package names, so two launcher activities in one
+								// package give a duplicate entry, which ZipOutputStream rejects;
+								// that activity's icon is then skipped.
+								zos.putNextEntry(new ZipEntry(entryName));
+								zos.write(bos.toByteArray());
+								zos.closeEntry();
 
 								try {
 									bos.flush();
