@@ -1,5 +1,6 @@
 package dratavan.theme.vibe.icons;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -101,22 +102,21 @@ public final class IconRequestFragment extends Fragment {
             IconRequestFragment.this.appsTask = new InstalledAppsTask();
             IconRequestFragment.this.appsTask.context = IconRequestFragment.this.getActivity();
             IconRequestFragment.this.appsTask.apps = result;
-            IconRequestFragment.this.appsTask.execute(new Integer[0]);
+            IconRequestFragment.this.appsTask.execute();
         }
 
         private ArrayList<String> parseAppFilter() {
             ArrayList<String> resultList = new ArrayList<>();
             try {
                 XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
-                XmlPullParser bMyParser = xmlFactoryObject.newPullParser();
-                bMyParser.setInput(IconRequestFragment.this.getActivity().getResources().openRawResource(R.raw.appfilter), null);
-                int event = bMyParser.getEventType();
-                while (event != 1) {
-                    String tag = bMyParser.getName();
+                XmlPullParser parser = xmlFactoryObject.newPullParser();
+                parser.setInput(IconRequestFragment.this.getActivity().getResources().openRawResource(R.raw.appfilter), null);
+                int event = parser.getEventType();
+                while (event != XmlPullParser.END_DOCUMENT) {
+                    String tag = parser.getName();
                     switch (event) {
-                        // Event 3 is XmlPullParser.END_TAG, so each item is taken once, when its
-                        // element closes; the loop itself runs until event 1, END_DOCUMENT.
-                        case 3:
+                        // Each item is taken once, when its element closes.
+                        case XmlPullParser.END_TAG:
                             if (!tag.equals("item")) {
                                 break;
                             }
@@ -124,9 +124,9 @@ public final class IconRequestFragment extends Fragment {
                                 // The component attribute reads "ComponentInfo{package/activity}":
                                 // the part after the slash, minus its last character "}", is the
                                 // activity name.
-                                String comp = bMyParser.getAttributeValue(null, "component").split("/")[1];
+                                String comp = parser.getAttributeValue(null, "component").split("/")[1];
                                 comp = comp.substring(0, comp.length() - 1);
-                                String pack = bMyParser.getAttributeValue(null, "component").split("/")[0];
+                                String pack = parser.getAttributeValue(null, "component").split("/")[0];
                                 // strip the leading "ComponentInfo{"
                                 pack = pack.substring(14, pack.length());
                                 // Entries are stored as "package/activity", the same form
@@ -137,13 +137,13 @@ public final class IconRequestFragment extends Fragment {
                             } catch (ArrayIndexOutOfBoundsException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                                 CrashReporter.getInstance().logger.logException(e);
-                                bMyParser.getAttributeValue(null, "component");
+                                parser.getAttributeValue(null, "component");
                                 break;
                             }
                         default:
                             break;
                     }
-                    event = bMyParser.next();
+                    event = parser.next();
                 }
             } catch (IOException | XmlPullParserException e2) {
                 e2.printStackTrace();
@@ -171,19 +171,19 @@ public final class IconRequestFragment extends Fragment {
         }
 
         /**
-         * Replaces the adapter contents wholesale; 8 is View.GONE and 0 is View.VISIBLE, so the
-         * spinner hides and the send button appears only after loading.
+         * Replaces the adapter contents wholesale; the spinner hides and the send button appears
+         * only after loading.
          */
         protected void onPostExecute(ArrayList<RequestItem> result) {
             IconRequestAdapter iconRequestAdapter = IconRequestFragment.this.adapter;
             iconRequestAdapter.items.clear();
             iconRequestAdapter.items.addAll(result);
             iconRequestAdapter.notifyDataSetChanged();
-            IconRequestFragment.this.progressBar.setVisibility(8);
+            IconRequestFragment.this.progressBar.setVisibility(View.GONE);
             Snackbar snackbar = Snackbar.make(IconRequestFragment.this.recyclerView, IconRequestFragment.this.getString(R.string.icon_request_message), Snackbar.LENGTH_LONG);
             snackbar.setActionTextColor(IconRequestFragment.this.getActivity().getResources().getColor(R.color.primary));
             snackbar.show();
-            IconRequestFragment.this.fab.setVisibility(0);
+            IconRequestFragment.this.fab.setVisibility(View.VISIBLE);
             IconRequestFragment.this.fab.setImageResource(R.drawable.request_fab_icon);
         }
 
@@ -193,7 +193,7 @@ public final class IconRequestFragment extends Fragment {
          */
         private ArrayList<RequestItem> loadInstalledApps() {
             final PackageManager pm = this.context.getPackageManager();
-            List<ResolveInfo> installedPackages = pm.queryIntentActivities(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), 0);
+            List<ResolveInfo> installedPackages = pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
             Collections.sort(installedPackages, new Comparator<ResolveInfo>() {
                 @Override
                 public int compare(ResolveInfo a, ResolveInfo b) {
@@ -262,7 +262,6 @@ public final class IconRequestFragment extends Fragment {
             export.mkdirs();
             StringBuilder content = new StringBuilder();
             StringBuilder appfilter = new StringBuilder();
-            Integer.toString(IconRequestFragment.this.requestItems.size());
             content.append("I am using " + Build.DEVICE + " with Android version " + Build.VERSION.RELEASE).append("\n\n");
             content.append("Please add these apps to your list of request :").append("\n\n");
             for (int i = 0; i < IconRequestFragment.this.requestItems.size(); i++) {
@@ -270,14 +269,14 @@ public final class IconRequestFragment extends Fragment {
                 // The drawable name is the label lowercased with spaces turned into underscores,
                 // e.g. "My App" becomes "my_app"; the PNG file name below uses the same rule so
                 // the two match.
-                appfilter.append("<!-- " + ((RequestItem) IconRequestFragment.this.requestItems.get(i)).label + " -->").append("\n").append("<item component=\"ComponentInfo{" + ((RequestItem) IconRequestFragment.this.requestItems.get(i)).packageName + "/" + ((RequestItem) IconRequestFragment.this.requestItems.get(i)).componentName + "}\" drawable=\"" + ((RequestItem) IconRequestFragment.this.requestItems.get(i)).label.replace(" ", "_").toLowerCase() + "\"/>").append("\n");
-                content.append(((RequestItem) IconRequestFragment.this.requestItems.get(i)).label).append("\n");
-                content.append(((RequestItem) IconRequestFragment.this.requestItems.get(i)).packageName + "/" + ((RequestItem) IconRequestFragment.this.requestItems.get(i)).componentName).append("\n");
-                content.append("https://play.google.com/store/apps/details?id=" + ((RequestItem) IconRequestFragment.this.requestItems.get(i)).packageName).append("\n");
+                appfilter.append("<!-- " + currentItem.label + " -->").append("\n").append("<item component=\"ComponentInfo{" + currentItem.packageName + "/" + currentItem.componentName + "}\" drawable=\"" + currentItem.label.replace(" ", "_").toLowerCase() + "\"/>").append("\n");
+                content.append(currentItem.label).append("\n");
+                content.append(currentItem.packageName + "/" + currentItem.componentName).append("\n");
+                content.append("https://play.google.com/store/apps/details?id=" + currentItem.packageName).append("\n");
                 content.append("\n");
                 content.append("\n");
                 // Adaptive and vector icons are drawn onto a bitmap of their own size.
-                Drawable icon = ((RequestItem) IconRequestFragment.this.requestItems.get(i)).icon;
+                Drawable icon = currentItem.icon;
                 Bitmap bitmapIcon;
                 if (icon instanceof BitmapDrawable) {
                     bitmapIcon = ((BitmapDrawable) icon).getBitmap();
@@ -289,7 +288,7 @@ public final class IconRequestFragment extends Fragment {
                 try {
                     // Two apps with the same label map to the same file name, so the later icon
                     // overwrites the earlier one.
-                    out = new FileOutputStream(requestDir + "/" + ((RequestItem) IconRequestFragment.this.requestItems.get(i)).label.replace(" ", "_").toLowerCase() + ".png");
+                    out = new FileOutputStream(requestDir + "/" + currentItem.label.replace(" ", "_").toLowerCase() + ".png");
                     bitmapIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
@@ -356,17 +355,17 @@ public final class IconRequestFragment extends Fragment {
         // From API 23 storage write access is a runtime permission; loading waits for the grant
         // because the export writes to external storage.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 2 is matched in onRequestPermissionsResult.
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 return;
             }
             this.filterTask = new AppFilterParserTask();
-            this.filterTask.execute(new Integer[0]);
+            this.filterTask.execute();
             return;
         }
         this.filterTask = new AppFilterParserTask();
-        this.filterTask.execute(new Integer[0]);
+        this.filterTask.execute();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -380,17 +379,15 @@ public final class IconRequestFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // A grant value of 0 is PERMISSION_GRANTED; anything else hides the spinner (4 is
-                // INVISIBLE) and shows an indefinite snackbar.
-                if (grantResults.length == 1 && grantResults[0] == 0) {
+                // Anything but a grant hides the spinner and shows an indefinite snackbar.
+                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.filterTask = new AppFilterParserTask();
-                    this.filterTask.execute(new Integer[0]);
+                    this.filterTask.execute();
                     return;
                 }
-                this.progressBar.setVisibility(4);
-                // 16908290 is android.R.id.content and -2 is Snackbar.LENGTH_INDEFINITE, so the
-                // message stays until dismissed.
-                this.snackbar = Snackbar.make(getActivity().findViewById(16908290), "Permission was Denied", -2);
+                this.progressBar.setVisibility(View.INVISIBLE);
+                // The message stays until dismissed.
+                this.snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Permission was Denied", Snackbar.LENGTH_INDEFINITE);
                 this.snackbar.setAction("Dismiss", new View.OnClickListener() {
                     public void onClick(View v) {
                         IconRequestFragment.this.snackbar.dismiss();
@@ -413,17 +410,17 @@ public final class IconRequestFragment extends Fragment {
         this.fab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Analytics.getInstance().getTracker(Analytics.TrackerType.APP).send(new HitBuilders.EventBuilder("UX", "Send Icon Request").setLabel("icon_request").build());
-                new RequestBuilderTask().execute(new Integer[0]);
+                new RequestBuilderTask().execute();
             }
         });
         this.progressBar = (ProgressBar) getActivity().findViewById(R.id.base_progressSpinner);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.column_count_card_request)));
         this.adapter = new IconRequestAdapter(getActivity());
-        // Swipe flags 12 are ItemTouchHelper.LEFT | RIGHT; drag is disabled with 0.
-        ItemTouchHelper.SimpleCallback simpleCallback = new SwipeCallback(0, 12);
+        // Swiping left or right removes an item; drag is disabled with 0.
+        ItemTouchHelper.SimpleCallback simpleCallback = new SwipeCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
         itemTouchHelper.attachToRecyclerView(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
@@ -449,8 +446,8 @@ public final class IconRequestFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         for (int i = 0; i < this.requestItems.size(); i++) {
-            if (!((RequestItem) this.requestItems.get(i)).cancelled) {
-                ((RequestItem) this.requestItems.get(i)).cancelled = true;
+            if (!this.requestItems.get(i).cancelled) {
+                this.requestItems.get(i).cancelled = true;
             }
         }
         if (this.appsTask != null) {
@@ -460,7 +457,7 @@ public final class IconRequestFragment extends Fragment {
             this.filterTask.cancel(true);
         }
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
         if (this.snackbar != null) {
             this.snackbar.dismiss();
@@ -518,19 +515,19 @@ public final class IconRequestFragment extends Fragment {
     private static void addToZip(String path, ZipOutputStream zip, String base) throws IOException {
         File dir = new File(path);
         if (dir.exists()) {
-            byte[] tmpin_newVersion = new byte[1024];
+            byte[] buffer = new byte[1024];
             String[] files = dir.list();
             if (dir.isFile()) {
                 FileInputStream in = new FileInputStream(dir.getAbsolutePath());
                 try {
                     zip.putNextEntry(new ZipEntry(base + dir.getName()));
                     while (true) {
-                        int len = in.read(tmpin_newVersion);
+                        int len = in.read(buffer);
                         // read returns -1 at end of stream, so len <= 0 ends the copy.
                         if (len <= 0) {
                             break;
                         }
-                        zip.write(tmpin_newVersion, 0, len);
+                        zip.write(buffer, 0, len);
                     }
                     zip.closeEntry();
                     in.close();

@@ -41,15 +41,14 @@ public final class IconsFragment extends Fragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.pager = (ViewPager) view.findViewById(R.id.viewpager);
-        this.pager.setVisibility(0);
+        this.pager.setVisibility(View.VISIBLE);
         this.pager.setAdapter(new IconsPagerAdapter(getChildFragmentManager(), getActivity()));
         this.tabs = (TabLayout) getActivity().findViewById(R.id.tabs);
-        this.tabs.setVisibility(0);
-        // Tab mode 0 is TabLayout.MODE_SCROLLABLE, so many icon categories fit in a scrollable
-        // strip.
-        this.tabs.setTabMode(0);
+        this.tabs.setVisibility(View.VISIBLE);
+        // Many icon categories fit in a scrollable strip.
+        this.tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         this.tabs.setupWithViewPager(this.pager);
-        ((ProgressBar) getActivity().findViewById(R.id.base_progressSpinner)).setVisibility(4);
+        ((ProgressBar) getActivity().findViewById(R.id.base_progressSpinner)).setVisibility(View.INVISIBLE);
     }
 
     public void onStart() {
@@ -65,7 +64,6 @@ public final class IconsFragment extends Fragment {
             this.pager.setAdapter(new IconsPagerAdapter(getChildFragmentManager(), getActivity()));
             this.tabs.setupWithViewPager(this.pager);
             IconBoolean.setValue(false);
-            new StringBuilder().append(IconBoolean.getValue());
         }
     }
 
@@ -79,9 +77,8 @@ public final class IconsFragment extends Fragment {
 
     public void onDestroyView() {
         super.onDestroyView();
-        // The tabs belong to the activity layout, so they are hidden when this view goes away; 8
-        // is View.GONE.
-        this.tabs.setVisibility(8);
+        // The tabs belong to the activity layout, so they are hidden when this view goes away.
+        this.tabs.setVisibility(View.GONE);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
