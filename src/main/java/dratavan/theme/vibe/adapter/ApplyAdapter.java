@@ -79,7 +79,7 @@ public final class ApplyAdapter
         // replays nothing, because the counter never resets.
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceInUp);
-            // Writes the composer's duration field directly, here 1000 ms.
+            // Animation duration in milliseconds.
             composer.duration(1000L);
             composer.playOn(target);
             lastAnimatedPosition = position;

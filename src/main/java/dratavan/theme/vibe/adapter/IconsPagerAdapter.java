@@ -15,11 +15,11 @@ import dratavan.theme.vibe.icons.IconsGridFragment;
  */
 public final class IconsPagerAdapter extends FragmentPagerAdapter {
     Context context;
-    FragmentManager activity;
+    FragmentManager fragmentManager;
 
     public IconsPagerAdapter(FragmentManager manager, Context context) {
         super(manager);
-        this.activity = manager;
+        this.fragmentManager = manager;
         this.context = context;
     }
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -37,7 +36,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 	Context context;
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Inflated with a null parent, so the layout params of the item's root are not applied
 		// when it is attached.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_launcher_list_item, null);
@@ -55,7 +54,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, final int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, final int position) {
 		LauncherViewHolder viewHolder = (LauncherViewHolder) itemHolder;
 
 		// The listener is set on every bind because the holder is reused; it captures this bind's
@@ -64,7 +63,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 			@Override
 			public final void onClick(View view) {
 				// Clicks are dropped while no listener is set.
-				if (listener != null) listener.onItemClick(i);
+				if (listener != null) listener.onItemClick(position);
 			}
 		});
 
@@ -72,7 +71,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 		// Corner radius is zeroed on API 19 and below.
 		if (Build.VERSION.SDK_INT <= 19) viewHolder.card.setRadius(0);
 
-		LauncherItem theme = items.get(i);
+		LauncherItem theme = items.get(position);
 
 		viewHolder.title.setText(theme.title);
 		viewHolder.icon.setImageResource(theme.iconRes);
@@ -89,7 +88,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 				public final void onClick(View v) {
 					// Looks the title up again at click time, so a list changed without rebinding
 					// can apply a different launcher.
-					PackageUtils.applyLauncher(context, items.get(i).title);
+					PackageUtils.applyLauncher(context, items.get(position).title);
 				}
 			});
 		} else {
@@ -171,12 +170,12 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 		CardView cardview = viewHolder.card;
 		// Each position animates only the first time it is reached going forward; scrolling back
 		// does not replay it, and the position is never reset if items change.
-		if (i > lastAnimatedPosition) {
+		if (position > lastAnimatedPosition) {
 			YoYo.AnimationComposer animateAdapter = YoYo.with(Techniques.BounceInUp);
 			// Animation duration in milliseconds.
 			animateAdapter.duration(1000L);
 			animateAdapter.playOn(cardview);
-			lastAnimatedPosition = i;
+			lastAnimatedPosition = position;
 		}
 	}
 
@@ -194,7 +193,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 			card = (CardView) view.findViewById(R.id.cardview1);
 			icon = (ImageView) view.findViewById(R.id.launcher_icon);
 			applyButton = (ImageView) view.findViewById(R.id.apply);
-			header = (RelativeLayout) view.findViewById(R.id.card_header);
+			header = view.findViewById(R.id.card_header);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 	public ItemClickListener listener;
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_wall_list_item, null);
 		return new WallpaperViewHolder(view);
 	}
@@ -71,17 +71,17 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, final int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, final int position) {
 		final WallpaperViewHolder viewHolder = (WallpaperViewHolder) itemHolder;
 
 		viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				if (listener != null) listener.onItemClick(i);
+				if (listener != null) listener.onItemClick(position);
 			}
 		});
 
-		final WallpaperImage wallpaper = this.wallpapers.get(i);
+		final WallpaperImage wallpaper = this.wallpapers.get(position);
 		// Shared image-loader instance used for both thumbnail and full-size loads.
 		final ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -117,7 +117,6 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 
 					@Override
 					public final void onLoadingFailed(String imageUri, View view, FailReason failedReason) {
-						String reason = failedReason.getType().name();
 						dialog.dismiss();
 						Snackbar.make(MainActivity.instance.getWindow().getDecorView().findViewById(android.R.id.content)
 								.findViewById(android.R.id.content), "Wallpaper " + wallpaper.title + " could not be downloaded", Snackbar.LENGTH_LONG).show();
@@ -129,7 +128,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 						// Closes the download dialog before the apply dialog opens.
 						dialog.dismiss();
 						// Setting the wallpaper runs off the main thread.
-						new ApplyWallpaperTask(context, wallpaper, view).execute(new Void[0]);
+						new ApplyWallpaperTask(context, wallpaper, view).execute();
 					}
 				
 				};
@@ -153,8 +152,6 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 			public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				viewHolder.progress.setVisibility(View.GONE);
 				viewHolder.title.setText(wallpaper.title);
-	
-				String reason = failReason.getType().name();
 			}
 
 			@Override
@@ -181,7 +178,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 			}
 		};
 
-		String imageUrl = this.wallpapers.get(i).thumbnailUrl;
+		String imageUrl = this.wallpapers.get(position).thumbnailUrl;
 		// The thumbnail goes into the holder's view with no explicit display options.
 		imageLoader.displayImage(imageUrl, viewHolder.image, listener);
 	}

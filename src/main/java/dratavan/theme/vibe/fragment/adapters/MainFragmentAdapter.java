@@ -59,21 +59,21 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         Log.i(TAG, "getPageTitle");
-        String str = null;
+        String title = null;
 
         // Position 0 uses main_section2 and position 1 uses main_section1, matching MoreFrag then
         // LauncherListFragment; swap both tables together.
         switch (position) {
             case 0:
-                str = mContext.getString(R.string.main_section2);
+                title = mContext.getString(R.string.main_section2);
                 break;
             case 1:
-                str = mContext.getString(R.string.main_section1);
+                title = mContext.getString(R.string.main_section1);
                 break;
             case 2:
-                str = mContext.getString(R.string.main_section3);
+                title = mContext.getString(R.string.main_section3);
                 break;
         }
-        return str;
+        return title;
     }
 }
