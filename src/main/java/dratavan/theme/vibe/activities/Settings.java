@@ -247,12 +247,12 @@ public void onBackPressed()
 	 public void getDrawerSlide()
 	 {
 		FragmentManager fm = getSupportFragmentManager();
-        DrawerSlideDialog alert_tab_transistion = new DrawerSlideDialog();
+        DrawerSlideDialog alert_drawer_slide = new DrawerSlideDialog();
         Bundle b = new Bundle();
         int prefPosition = getSharedPreferences("drawer_slide", Context.MODE_PRIVATE).getInt("position", 0);    
         b.putInt("position", prefPosition);
-        alert_tab_transistion.setArguments(b);
-        alert_tab_transistion.show(fm, "drawer_slide_radio");
+        alert_drawer_slide.setArguments(b);
+        alert_drawer_slide.show(fm, "drawer_slide_radio");
 	 }
 	 
 }

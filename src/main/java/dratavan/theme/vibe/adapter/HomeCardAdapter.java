@@ -59,7 +59,7 @@ public final class HomeCardAdapter
         vh.cardView.setCardBackgroundColor(ThemeUtils.getAttrColor(context, R.attr.app_card_background));
 
         // On API 19 and lower the card corners are squared off by setting the radius to 0.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             vh.cardView.setRadius(0);
         }
 

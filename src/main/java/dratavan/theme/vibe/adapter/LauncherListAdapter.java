@@ -69,7 +69,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter {
 
 		viewHolder.card.setCardBackgroundColor(ThemeUtils.getAttrColor(context, R.attr.app_card_background));
 		// Corner radius is zeroed on API 19 and below.
-		if (Build.VERSION.SDK_INT <= 19) viewHolder.card.setRadius(0);
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) viewHolder.card.setRadius(0);
 
 		LauncherItem theme = items.get(position);
 

@@ -90,8 +90,8 @@ public class ContactFrag extends Fragment {
                 // ActivityNotFoundException, a RuntimeException; catching it keeps the tap from
                 // crashing the app.
                 try {
-                    final Intent gp = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.app_gplus)));
-                    ContactFrag.this.startActivity(gp);
+                    final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.app_gplus)));
+                    ContactFrag.this.startActivity(intent);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
@@ -112,8 +112,8 @@ public class ContactFrag extends Fragment {
 
                 // Same guard as above, for the Twitter link.
                 try {
-                    final Intent gp = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.app_twitter)));
-                    ContactFrag.this.startActivity(gp);
+                    final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.app_twitter)));
+                    ContactFrag.this.startActivity(intent);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
@@ -134,8 +134,8 @@ public class ContactFrag extends Fragment {
 
                 // Same guard as above, for the Facebook link.
                 try {
-                    final Intent gp = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.app_facebook)));
-                    ContactFrag.this.startActivity(gp);
+                    final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.app_facebook)));
+                    ContactFrag.this.startActivity(intent);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }

@@ -70,7 +70,7 @@ public class HelpFrag extends Fragment {
      */
     public void setupADW() {
         // launcher is a shared field that each setup method overwrites, so after onActivityCreated
-        // it holds the last one set, "general".
+        // it holds the last one set, "smart".
         launcher = "adw";
         Card card = new Card(getActivity().getApplicationContext());
         CustomHeader header = new CustomHeader(getActivity().getApplicationContext(), launcher);

@@ -1,5 +1,6 @@
 package dratavan.theme.vibe.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class IconsFrag extends Fragment implements SearchView.OnCloseListener, S
         getActivity().getMenuInflater().inflate(R.menu.icon_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.search);
         SharedPreferences sharedPreferences = getActivity()
-                .getSharedPreferences("app_theme", getActivity().MODE_PRIVATE);
+                .getSharedPreferences("app_theme", Context.MODE_PRIVATE);
         // Stored position picks the search icon: 0 light, 1 dark; any other value keeps the icon
         // from the menu resource.
         final int position = sharedPreferences.getInt("position", 0);
@@ -221,7 +222,7 @@ public class IconsFrag extends Fragment implements SearchView.OnCloseListener, S
         Log.i(TAG, cursor.toString());
         if (cursor != null) {
             // Columns map to views in order: "name" to the text view, "uri" to the thumbnail.
-            String[] from = new String[] {"name", String.valueOf("uri")};
+            String[] from = new String[] {"name", "uri"};
             int[] to = new int[] {R.id.list_item_text_view,
                     R.id.wp_thumb};
 
@@ -237,10 +238,10 @@ public class IconsFrag extends Fragment implements SearchView.OnCloseListener, S
                                 .getItemAtPosition(position);
                         // The "uri" column holds an integer id, which is passed on to
                         // IconApplier.apply.
-                        Integer selectedName = cursor.getInt(cursor
+                        Integer selectedIcon = cursor.getInt(cursor
                                 .getColumnIndexOrThrow("uri"));
-                        Log.i(TAG, String.valueOf(selectedName));
-                        IconApplier.apply(getActivity(), selectedName);
+                        Log.i(TAG, String.valueOf(selectedIcon));
+                        IconApplier.apply(getActivity(), selectedIcon);
                     }
                 });
             }

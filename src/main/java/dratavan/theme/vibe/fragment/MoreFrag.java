@@ -135,8 +135,8 @@ public class MoreFrag extends Fragment {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/search?q=icon+pack+apex+examplestudio&c=apps"));
 			startActivity(intent);
-		} catch (RuntimeException market) {
-			market.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -150,8 +150,8 @@ public class MoreFrag extends Fragment {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/search?q=examplestudio+smart+keyboard+skins&c=apps"));
 			startActivity(intent);
-		} catch (RuntimeException market) {
-			market.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -165,8 +165,8 @@ public class MoreFrag extends Fragment {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/search?q=examplestudio+uccw+skins&c=apps"));
 			startActivity(intent);
-		} catch (RuntimeException gp) {
-			gp.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -179,8 +179,8 @@ public class MoreFrag extends Fragment {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/search?q=examplestudio%20zooper%20skins&c=apps"));
 			startActivity(intent);
-		} catch (RuntimeException gp) {
-			gp.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -194,8 +194,8 @@ public class MoreFrag extends Fragment {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/search?q=com.gtp.nextlauncher.theme.examplestudio&c=apps"));
 			startActivity(intent);
-		} catch (RuntimeException gp) {
-			gp.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -209,8 +209,8 @@ public class MoreFrag extends Fragment {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/search?q=examplestudio+go+sms+themes&c=apps"));
 			startActivity(intent);
-		} catch (RuntimeException gp) {
-			gp.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -223,8 +223,8 @@ public class MoreFrag extends Fragment {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/search?q=examplestudio+go+keyboard+themes&c=apps"));
 			startActivity(intent);
-		} catch (RuntimeException market) {
-			market.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -238,8 +238,8 @@ public class MoreFrag extends Fragment {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/search?q=go%20contacts%20ex%20examplestudio&c=apps"));
 			startActivity(intent);
-		} catch (RuntimeException gp) {
-			gp.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -145,9 +145,9 @@ public final class IconRequestFragment extends Fragment {
                     }
                     event = parser.next();
                 }
-            } catch (IOException | XmlPullParserException e2) {
-                e2.printStackTrace();
-                CrashReporter.getInstance().logger.logException(e2);
+            } catch (IOException | XmlPullParserException e) {
+                e.printStackTrace();
+                CrashReporter.getInstance().logger.logException(e);
             }
             return resultList;
         }
@@ -208,11 +208,11 @@ public final class IconRequestFragment extends Fragment {
             IconRequestFragment.this.requestItems.clear();
             if (installedPackages != null && !installedPackages.isEmpty()) {
                 try {
-                    for (ResolveInfo ri2 : installedPackages) {
+                    for (ResolveInfo ri : installedPackages) {
                         // The match is by exact string; an app whose activity name differs from
                         // the filter entry shows up as requestable even if its package is themed.
-                        if (!this.apps.contains(ri2.activityInfo.packageName + "/" + ri2.activityInfo.name)) {
-                            RequestItem item = new RequestItem(ri2.loadLabel(pm).toString(), ri2.activityInfo.packageName, ri2.activityInfo.name, pm.getApplicationIcon(ri2.activityInfo.packageName), false);
+                        if (!this.apps.contains(ri.activityInfo.packageName + "/" + ri.activityInfo.name)) {
+                            RequestItem item = new RequestItem(ri.loadLabel(pm).toString(), ri.activityInfo.packageName, ri.activityInfo.name, pm.getApplicationIcon(ri.activityInfo.packageName), false);
                             // Items are appended to the shared requestItems list, which is also
                             // the list RequestBuilderTask exports, so swipe removals must keep
                             // both lists aligned.
@@ -293,7 +293,7 @@ public final class IconRequestFragment extends Fragment {
                     out.flush();
                     out.close();
                 } catch (FileNotFoundException e) {
-                } catch (IOException e2) {
+                } catch (IOException e) {
                 }
             }
             // With nothing requested no files or zip are written, but the header text is still
@@ -303,7 +303,7 @@ public final class IconRequestFragment extends Fragment {
                     BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(requestDir + "/appfilter.xml"));
                     bufferedWriter.write(appfilter.toString());
                     bufferedWriter.close();
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     // If appfilter.xml cannot be written the listener receives null instead of
                     // text.
                     return null;
@@ -354,7 +354,7 @@ public final class IconRequestFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // From API 23 storage write access is a runtime permission; loading waits for the grant
         // because the export writes to external storage.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 2 is matched in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

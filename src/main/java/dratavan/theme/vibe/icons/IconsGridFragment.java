@@ -113,8 +113,8 @@ public final class IconsGridFragment extends Fragment implements ItemClickListen
         // Catches every failure from the lookup to show(), including a missing row, and reports it
         // as a not-found icon.
         View rootView = getActivity().getWindow().getDecorView();
-        View coordinatorLayout = rootView.findViewById(android.R.id.content);
-        Snackbar.make(coordinatorLayout.findViewById(android.R.id.content), R.string.icon_dialog_not_found,
+        View contentView = rootView.findViewById(android.R.id.content);
+        Snackbar.make(contentView.findViewById(android.R.id.content), R.string.icon_dialog_not_found,
             Snackbar.LENGTH_LONG).show();
       } finally {
         query.close();

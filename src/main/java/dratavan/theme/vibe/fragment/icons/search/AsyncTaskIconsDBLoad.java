@@ -48,8 +48,8 @@ public class AsyncTaskIconsDBLoad extends AsyncTask<Void, String, SearchDbHelper
         // Loop bound is the number of ids; if there are more ids than names, getText().get(i)
         // throws.
         for(int i=0;i < myObject.getSize();i++){
-            mDbHelper.createList((String) myObject.getText().get(i),(Integer) myObject.getNumber().get(i));
-            publishProgress((String) myObject.getText().get(i));
+            mDbHelper.createList(myObject.getText().get(i), myObject.getNumber().get(i));
+            publishProgress(myObject.getText().get(i));
         }
         return mDbHelper;
     }

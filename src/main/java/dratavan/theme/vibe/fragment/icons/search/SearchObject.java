@@ -16,8 +16,8 @@ public class SearchObject {
         return text;
     }
 
-    public void setText(String uri) {
-        text.add(uri);
+    public void setText(String text) {
+        this.text.add(text);
     }
 
     public ArrayList<Integer> getNumber() {
