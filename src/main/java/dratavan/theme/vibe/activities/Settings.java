@@ -19,9 +19,6 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.MapBuilder;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 import dratavan.theme.vibe.MainActivity;
 import dratavan.theme.vibe.R;
 import dratavan.theme.vibe.ThemeApp;
@@ -57,30 +54,9 @@ public class Settings extends FragmentActivity implements AppThemeDialog.AlertPo
         ListView listview_theme_app = (ListView) findViewById(R.id.listview_theme_app);
         ListView listview_navigation = (ListView) findViewById(R.id.listview_navigation);
 		String[] header_theme_app = getResources().getStringArray(R.array.settings_theme_app);
-        ArrayList<String> list_theme_app = new ArrayList<String>();
-        Collections.addAll(list_theme_app, header_theme_app);
-        
         String[] header_navigation = getResources().getStringArray(R.array.settings_navigation);
-        ArrayList<String> list_navigation= new ArrayList<String>();
-        Collections.addAll(list_navigation, header_navigation);
-        
-        // The theme headers and every details list are built but never handed to an adapter. Only
-        // the arrays feed the two adapters.
-        String[] header_theme = getResources().getStringArray(R.array.settings_theme);
-        ArrayList<String> list_theme = new ArrayList<String>();
-        Collections.addAll(list_theme, header_theme);
-        
         String[] details_theme_app = getResources().getStringArray(R.array.settings_details_theme_app);
-        ArrayList<String> list_details_theme_app = new ArrayList<String>();
-        Collections.addAll(list_details_theme_app, details_theme_app);
-        
         String[] details_navigation = getResources().getStringArray(R.array.settings_details_navigation);
-        ArrayList<String> list_details_navigation = new ArrayList<String>();
-        Collections.addAll(list_details_navigation, details_navigation);
-        
-        String[] details_theme = getResources().getStringArray(R.array.settings_details_theme);
-        ArrayList<String> list_details_theme = new ArrayList<String>();
-        Collections.addAll(list_details_theme, details_theme);
         
         ListArrayAdapter adapter_theme_app = new ListArrayAdapter(this, header_theme_app, details_theme_app);
         listview_theme_app.setAdapter(adapter_theme_app);

@@ -86,7 +86,6 @@ public class HelpFrag extends Fragment {
         // Throws if the layout has no view with this id, since findViewById then returns null.
         tv.setText(getString(R.string.aboutadw1));
 
-        launcher = "adw";
         CustomExpandCard expand = new CustomExpandCard(getActivity().getApplicationContext(), launcher);
         card.addCardExpand(expand);
 
@@ -142,7 +141,6 @@ public class HelpFrag extends Fragment {
         TextView tv = (TextView) getActivity().findViewById(R.id.launcherdescriptiongo);
         tv.setText(getString(R.string.aboutgo1));
 
-        launcher = "go";
         CustomExpandCard expand = new CustomExpandCard(getActivity().getApplicationContext(), launcher);
         card.addCardExpand(expand);
 

@@ -137,7 +137,6 @@ public final class IconRequestFragment extends Fragment {
                             } catch (ArrayIndexOutOfBoundsException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                                 CrashReporter.getInstance().logger.logException(e);
-                                parser.getAttributeValue(null, "component");
                                 break;
                             }
                         default:
@@ -200,10 +199,6 @@ public final class IconRequestFragment extends Fragment {
                     return pm.getApplicationLabel(a.activityInfo.applicationInfo).toString().compareToIgnoreCase(pm.getApplicationLabel(b.activityInfo.applicationInfo).toString());
                 }
             });
-            for (ResolveInfo ri : installedPackages) {
-                if (!ri.activityInfo.packageName.equals(this.context.getPackageName())) {
-                }
-            }
             // Filled afresh on each load, as when the retained fragment loads again after a rotation
             IconRequestFragment.this.requestItems.clear();
             if (installedPackages != null && !installedPackages.isEmpty()) {
