@@ -32,37 +32,37 @@ public final class IconsPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Returns null for a position outside 0 to 5.
         Fragment fragment = null;
-        Bundle getIconsResult = new Bundle();
+        Bundle arguments = new Bundle();
         switch (position) {
             case 0:
                 fragment = new IconsGridFragment();
-                getIconsResult.putSerializable("IconsGrid", IconCatalog.section1Icons);
-                fragment.setArguments(getIconsResult);
+                arguments.putSerializable("IconsGrid", IconCatalog.section1Icons);
+                fragment.setArguments(arguments);
                 break;
             case 1:
                 fragment = new IconsGridFragment();
-                getIconsResult.putSerializable("IconsGrid", IconCatalog.section2Icons);
-                fragment.setArguments(getIconsResult);
+                arguments.putSerializable("IconsGrid", IconCatalog.section2Icons);
+                fragment.setArguments(arguments);
                 break;
             case 2:
                 fragment = new IconsGridFragment();
-                getIconsResult.putSerializable("IconsGrid", IconCatalog.section3Icons);
-                fragment.setArguments(getIconsResult);
+                arguments.putSerializable("IconsGrid", IconCatalog.section3Icons);
+                fragment.setArguments(arguments);
                 break;
             case 3:
                 fragment = new IconsGridFragment();
-                getIconsResult.putSerializable("IconsGrid", IconCatalog.section4Icons);
-                fragment.setArguments(getIconsResult);
+                arguments.putSerializable("IconsGrid", IconCatalog.section4Icons);
+                fragment.setArguments(arguments);
                 break;
             case 4:
                 fragment = new IconsGridFragment();
-                getIconsResult.putSerializable("IconsGrid", IconCatalog.section5Icons);
-                fragment.setArguments(getIconsResult);
+                arguments.putSerializable("IconsGrid", IconCatalog.section5Icons);
+                fragment.setArguments(arguments);
                 break;
             case 5:
                 fragment = new IconsGridFragment();
-                getIconsResult.putSerializable("IconsGrid", IconCatalog.section6Icons);
-                fragment.setArguments(getIconsResult);
+                arguments.putSerializable("IconsGrid", IconCatalog.section6Icons);
+                fragment.setArguments(arguments);
                 break;
         }
 

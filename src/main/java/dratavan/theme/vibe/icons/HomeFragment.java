@@ -70,19 +70,19 @@ public final class HomeFragment extends Fragment implements ItemClickListener {
         if (getResources().getInteger(R.integer.home_small_cards) == 1) {
             // Small cards are added only when home_small_cards is 1, one per small title.
             for (int i = 0; i < s_titles.length; i++) {
-                HomeItem mb = new HomeItem(s_titles[i],
+                HomeItem card = new HomeItem(s_titles[i],
                         s_images.getResourceId(i, -1));
-                cards.add(mb);
+                cards.add(card);
             }
         }
 
         // Titles, images and buttons are read by the same index; an image or button array shorter
         // than the titles yields -1 for the missing entries.
         for (int i = 0; i < l_titles.length; i++) {
-            HomeItem mb = new HomeItem(l_titles[i],
+            HomeItem card = new HomeItem(l_titles[i],
                     l_images.getResourceId(i, -1),
                     l_buttons.getResourceId(i, -1));
-            cards.add(mb);
+            cards.add(card);
         }
 
         cardAdapter = new HomeCardAdapter(getActivity());

@@ -46,11 +46,11 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
     // The retained instance keeps the wallpapers list across configuration changes instead of
     // reading the arguments again.
     setRetainInstance(true);
-    Bundle getArgumentBundle = super.getArguments();
+    Bundle arguments = super.getArguments();
     // Requires an ArrayList<WallpaperImage> under "WallpaperFrag_data". With no arguments this
     // line throws.
     wallpapers =
-        (ArrayList<WallpaperImage>) getArgumentBundle.getSerializable("WallpaperFrag_data");
+        (ArrayList<WallpaperImage>) arguments.getSerializable("WallpaperFrag_data");
   }
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -41,14 +41,14 @@ public final class WallpaperRetryFragment extends Fragment implements View.OnCli
   @Override public final void onViewCreated(View view,
       Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    Bundle getFragmentBundle = super.getArguments();
+    Bundle arguments = super.getArguments();
     retryText = (TextView) view.findViewById(R.id.text_retry);
     retryButton = (Button) view.findViewById(R.id.button_retry);
     progressBar = (ProgressBar) getActivity().findViewById(R.id.base_progressSpinner);
     retryButton.setOnClickListener(this);
     // An optional message under the "" key replaces the default retry text.
-    if(getFragmentBundle != null && getFragmentBundle.get("") != null) {
-      retryText.setText(getFragmentBundle.getString(""));
+    if(arguments != null && arguments.get("") != null) {
+      retryText.setText(arguments.getString(""));
     }
   }
 
