@@ -2,7 +2,6 @@ package dratavan.theme.vibe;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -179,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements IconRequestFragme
         if (request == null) {
             return;
         }
-        File zip = new File(IconRequestFragment.exportDir + "/" + Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip");
+        File zip = new File(IconRequestFragment.exportZip);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/zip");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.app_email)});

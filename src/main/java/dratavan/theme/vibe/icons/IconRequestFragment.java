@@ -64,6 +64,8 @@ public final class IconRequestFragment extends Fragment {
     private static final String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
     private static final String requestDir = storageRoot + "/" + ThemeApp.getContext().getResources().getString(R.string.main_external_storage_folder) + "/" + ThemeApp.getContext().getResources().getString(R.string.theme_external_storage_folder) + "/" + ThemeApp.getContext().getResources().getString(R.string.iconrequest_external_storage_folder) + "/files";
     public static final String exportDir = storageRoot + "/" + ThemeApp.getContext().getResources().getString(R.string.main_external_storage_folder) + "/" + ThemeApp.getContext().getResources().getString(R.string.theme_external_storage_folder) + "/" + ThemeApp.getContext().getResources().getString(R.string.iconrequest_external_storage_folder);
+    /** The request zip, named from device and Android release, e.g. "device-7.0.zip". */
+    public static final String exportZip = exportDir + "/" + Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip";
     public ActionMode actionMode;
     public InstalledAppsTask appsTask;
     public AppFilterParserTask filterTask;
@@ -303,9 +305,8 @@ public final class IconRequestFragment extends Fragment {
                     // text.
                     return null;
                 }
-                // The zip is named from device and Android release, e.g. "device-7.0.zip"; without
-                // it the listener receives null and the icons stay in requestDir.
-                if (!IconRequestFragment.zipDirectory(requestDir, exportDir + "/" + Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip")) {
+                // Without the zip the listener receives null and the icons stay in requestDir.
+                if (!IconRequestFragment.zipDirectory(requestDir, exportZip)) {
                     return null;
                 }
                 IconRequestFragment.deleteRecursively(dir);
